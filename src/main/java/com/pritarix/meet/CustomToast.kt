@@ -1,0 +1,6 @@
+package com.pritarix.meet
+
+/**
+ * Declares no members, so it holds no state and offers no calls.
+ */
+object CustomToast

@@ -1,0 +1,4 @@
+package com.pritarix.meet
+
+class SettingProvider {
+}

@@ -1,0 +1,5 @@
+package com.pritarix.meet
+
+class TokenOutEvent {
+
+}

@@ -1,0 +1,107 @@
+package com.pritarix.meet.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pritarix.meet.R;
+
+/**
+ * Holds the views of item_record_2. It binds iv, tv_1, tv_2 and tv_4, and has no tv3 field. Fields
+ * are non-null because construction happens only after every lookup succeeds.
+ */
+public final class ItemRecord2Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView iv;
+
+  @NonNull
+  public final TextView tv1;
+
+  @NonNull
+  public final TextView tv2;
+
+  @NonNull
+  public final TextView tv4;
+
+  private ItemRecord2Binding(@NonNull LinearLayout rootView, @NonNull ImageView iv,
+      @NonNull TextView tv1, @NonNull TextView tv2, @NonNull TextView tv4) {
+    this.rootView = rootView;
+    this.iv = iv;
+    this.tv1 = tv1;
+    this.tv2 = tv2;
+    this.tv4 = tv4;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemRecord2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemRecord2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent lends layout params without attaching the view. Passing true with a null parent
+    // throws NullPointerException at addView.
+    View root = inflater.inflate(R.layout.item_record_2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first of iv, tv_1, tv_2 and tv_4 that is absent. A root
+   * that is not a LinearLayout throws ClassCastException.
+   */
+  @NonNull
+  public static ItemRecord2Binding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.iv;
+      ImageView iv = ViewBindings.findChildViewById(rootView, id);
+      if (iv == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_1;
+      TextView tv1 = ViewBindings.findChildViewById(rootView, id);
+      if (tv1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_2;
+      TextView tv2 = ViewBindings.findChildViewById(rootView, id);
+      if (tv2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_4;
+      TextView tv4 = ViewBindings.findChildViewById(rootView, id);
+      if (tv4 == null) {
+        break missingId;
+      }
+
+      return new ItemRecord2Binding((LinearLayout) rootView, iv, tv1, tv2, tv4);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

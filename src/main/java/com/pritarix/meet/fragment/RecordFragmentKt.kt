@@ -1,0 +1,6 @@
+package com.pritarix.meet.fragment
+
+/**
+ * Bundle key for the record type, written by newInstance and read in onCreate.
+ */
+private const val TYPE = "type"
