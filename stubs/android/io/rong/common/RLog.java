@@ -1,0 +1,15 @@
+// A stand-in for the RongCloud IM SDK's RLog, written for this project.
+package io.rong.common;
+
+import android.util.Log;
+
+public class RLog {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
+    }
+}
