@@ -1,0 +1,6 @@
+// A stand-in for Google Play Billing (SkuDetails-era API), written for this project.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
