@@ -69,10 +69,6 @@ public class OptionsPickerView<T> {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public boolean isShowing() {
-        return overlay.getParent() != null;
-    }
-
     public void returnData() {
         if (builder.selectListener != null) {
             builder.selectListener.onOptionsSelect(current(0), current(1), current(2), clickView);
