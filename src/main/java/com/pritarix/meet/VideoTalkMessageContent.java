@@ -53,11 +53,11 @@ public class VideoTalkMessageContent extends MessageContent {
      */
     public VideoTalkMessageContent(Parcel in) {
 
-        streamerID = in.readLong();
-        streamerName = in.readString();
-        customerID = in.readLong();
-        customerName = in.readString();
-        cost = in.readInt();
+        streamerID = ParcelUtils.readLongFromParcel(in);
+        streamerName = ParcelUtils.readFromParcel(in);
+        customerID = ParcelUtils.readLongFromParcel(in);
+        customerName = ParcelUtils.readFromParcel(in);
+        cost = ParcelUtils.readIntFromParcel(in);
 
         setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
     }

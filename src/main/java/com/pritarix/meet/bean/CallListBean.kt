@@ -1,0 +1,5 @@
+package com.pritarix.meet.bean
+
+class CallListBean {
+    var list: List<CallRecordBean>? = null
+}

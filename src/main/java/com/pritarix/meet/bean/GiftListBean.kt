@@ -1,0 +1,5 @@
+package com.pritarix.meet.bean
+
+class GiftListBean {
+    var list: List<GiftRecordBean>? = null
+}

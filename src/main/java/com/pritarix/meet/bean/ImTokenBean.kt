@@ -1,0 +1,5 @@
+package com.pritarix.meet.bean
+
+class ImTokenBean {
+    var token: String? = null
+}

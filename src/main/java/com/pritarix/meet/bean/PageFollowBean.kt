@@ -1,0 +1,5 @@
+package com.pritarix.meet.bean
+
+class PageFollowBean {
+    var list: List<FollowBean>? = null
+}

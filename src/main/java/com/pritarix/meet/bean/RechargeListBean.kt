@@ -1,0 +1,5 @@
+package com.pritarix.meet.bean
+
+class RechargeListBean {
+    var list: List<RechargeRecordBean>? = null
+}

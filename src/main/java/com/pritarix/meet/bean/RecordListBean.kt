@@ -1,0 +1,5 @@
+package com.pritarix.meet.bean
+
+class RecordListBean<T> {
+    var list: List<T>? = null
+}

@@ -1,0 +1,3 @@
+package com.pritarix.meet.bean
+
+class TagBean : BaseResponse()

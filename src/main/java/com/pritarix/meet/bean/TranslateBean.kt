@@ -1,0 +1,5 @@
+package com.pritarix.meet.bean
+
+class TranslateBean {
+    var translatedText: String? = null
+}
