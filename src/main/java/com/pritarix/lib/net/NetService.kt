@@ -16,7 +16,7 @@ object NetService {
      * Read once, when the Retrofit instance below is built; assigning it later does not change
      * where requests go.
      */
-    var baseUrl: String = "https://api.service.example/app/"
+    var baseUrl: String = System.getProperty("meet.baseUrl") ?: "https://api.service.example/app/"
 
     // Posts a TokenOutTimeEvent when a logged response reports an expired token
     val loggingInterceptor: HttpLoggingInterceptor =
