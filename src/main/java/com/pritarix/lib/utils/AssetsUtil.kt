@@ -18,16 +18,16 @@ object AssetsUtil {
             for (i in fileList.indices) {
                 Log.e("assetsUtil", fileList[i])
                 if (fileList[i] == filename.trim { it <= ' ' }) {
-                    println("$filename存在")
+                    println("${filename}存在")
                     return true
                 }
             }
         } catch (e: IOException) {
             e.printStackTrace()
-            println("$filename不存在")
+            println("${filename}不存在")
             return false
         }
-        println("$filename不存在")
+        println("${filename}不存在")
         return false
     }
 }

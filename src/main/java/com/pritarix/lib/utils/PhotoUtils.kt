@@ -41,7 +41,7 @@ class PhotoUtils {
          */
         @JvmStatic
         fun camera(manager: FragmentManager, photoCallBack: (uri: Uri?, status: Boolean, msg: String) -> Unit) {
-            getPhotoFragment(manager).camera(photoCallBack)
+            manager.getPhotoFragment().camera(photoCallBack)
         }
 
         /**
@@ -49,7 +49,7 @@ class PhotoUtils {
          */
         @JvmStatic
         fun camera(activity: FragmentActivity, photoCallBack: (uri: Uri?, status: Boolean, msg: String) -> Unit) {
-            getPhotoFragment(activity.supportFragmentManager).camera(photoCallBack)
+            activity.supportFragmentManager.getPhotoFragment().camera(photoCallBack)
         }
 
         /**
@@ -57,7 +57,7 @@ class PhotoUtils {
          */
         @JvmStatic
         fun camera(fragment: Fragment, photoCallBack: (uri: Uri?, status: Boolean, msg: String) -> Unit) {
-            getPhotoFragment(fragment.childFragmentManager).camera(photoCallBack)
+            fragment.childFragmentManager.getPhotoFragment().camera(photoCallBack)
         }
 
         /**
@@ -65,7 +65,7 @@ class PhotoUtils {
          */
         @JvmStatic
         fun select(manager: FragmentManager, photoCallBack: (uri: Uri?, status: Boolean, msg: String) -> Unit) {
-                    getPhotoFragment(manager).select(photoCallBack)
+                    manager.getPhotoFragment().select(photoCallBack)
         }
 
         /**
@@ -73,7 +73,7 @@ class PhotoUtils {
          */
         @JvmStatic
         fun select(activity: FragmentActivity, photoCallBack: (uri: Uri?, status: Boolean, msg: String) -> Unit) {
-            getPhotoFragment(activity.supportFragmentManager).select(photoCallBack)
+            activity.supportFragmentManager.getPhotoFragment().select(photoCallBack)
         }
 
         /**
@@ -81,7 +81,7 @@ class PhotoUtils {
          */
         @JvmStatic
         fun select(fragment: Fragment, photoCallBack: (uri: Uri?, status: Boolean, msg: String) -> Unit) {
-            getPhotoFragment(fragment.childFragmentManager).select(photoCallBack)
+            fragment.childFragmentManager.getPhotoFragment().select(photoCallBack)
         }
 
         /**
@@ -89,7 +89,7 @@ class PhotoUtils {
          */
         @JvmStatic
         fun video(activity: FragmentActivity, videoCallback: (uri: Uri?, status: Boolean, msg: String) -> Unit) {
-            getPhotoFragment(activity.supportFragmentManager).video(videoCallback)
+            activity.supportFragmentManager.getPhotoFragment().video(videoCallback)
         }
 
         /**
@@ -135,7 +135,7 @@ class PhotoUtils {
             outputY: Int,
             cropCallBack: (uri: Uri?, status: Boolean, msg: String) -> Unit
         ) {
-            getPhotoFragment(manager).crop(uri, aspectX, aspectY, outputX, outputY, cropCallBack)
+            manager.getPhotoFragment().crop(uri, aspectX, aspectY, outputX, outputY, cropCallBack)
         }
 
         /**
