@@ -2,6 +2,7 @@ package com.pritarix.lib
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.pritarix.lib.net.NetService
 import com.pritarix.lib.utils.SpHelper
 import com.pritarix.lib.utils.TextUtil
 
@@ -50,5 +51,23 @@ object NewPaySkuUtil {
                 result.invoke(it)
             }
         }
+    }
+
+    /**
+     * 补单: 向服务器重新提交未结算的购买, 成功后清除本地记录
+     */
+    suspend fun reObtainCoins(activity: BActivity, paySku: PaySkuBean): Boolean {
+        val result = NetService.api.clientGPCheckout(
+            activity.packageName,
+            paySku.sku,
+            paySku.token,
+            paySku.orderId,
+            paySku.platformOrderId
+        )
+        if (result.success == true) {
+            clearSku(activity, paySku)
+            return true
+        }
+        return false
     }
 }
