@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 // Fetches an elected streamer and shows it as an incoming call dialog
-private suspend fun MainActivity.autoCallRun() {
+suspend fun MainActivity.autoCallRun() {
     flow {
         emit(
-            NetService.getApi().clientElection()
+            NetService.api.clientElection()
         )
     }
         .flowOn(Dispatchers.IO)
@@ -29,16 +29,16 @@ private suspend fun MainActivity.autoCallRun() {
                     val bean: ElectionBean = response.`object`!!.get("worksResponse")!!
                     if (bean.streamerId != null) {
                         val topActivity = App.getTopActivity()
-                        if (isCanAutoCall) {
-                            UserProvider.setCurrentStatus(2)
+                        if (isCanAutoCall()) {
+                            UserProvider.currentStatus = 2
                             switchMyStatus(1)
-                            fakeIncomeDialog = FakeCallDialog(topActivity, true)
+                            fakeIncomeDialog = FakeCallDialog(topActivity!!, true)
                             fakeIncomeDialog?.streamerUrl = bean.aliWorksUrl?.toUri()
                             fakeIncomeDialog?.streamerId = bean.streamerId
                             bean.summary?.let {
                                 fakeIncomeDialog?.playUrl = it
                             }
-                            fakeIncomeDialog?.onCallIncomeListener =
+                            fakeIncomeDialog?.setOnCallIncomeListener(
                                 object : FakeCallDialog.OnCallIncomeListener {
                                     override fun onCallOpen() {
                                         if (FakeManager.hasVideo(this@autoCallRun)) {
@@ -59,21 +59,21 @@ private suspend fun MainActivity.autoCallRun() {
                                             if (UserProvider.ins(this@autoCallRun).balance < bean.price * 3) {
                                                 rechargeHintDialog.show(lifecycleScope)
                                             }
-                                            UserProvider.setCurrentStatus(1)
+                                            UserProvider.currentStatus = 1
                                             switchMyStatus(0)
                                         }
                                     }
 
                                     override fun onCallClose() {
-                                        UserProvider.setCurrentStatus(1)
+                                        UserProvider.currentStatus = 1
                                         switchMyStatus(0)
                                     }
-                                }
+                                })
                             fakeIncomeDialog?.show(lifecycleScope)
                             currentNum++
-                            fakeIncomeDialog?.name = bean.streamerName
+                            fakeIncomeDialog?.setName(bean.streamerName)
                             fakeIncomeDialog?.setOnDismissListener {
-                                UserProvider.setCurrentStatus(1)
+                                UserProvider.currentStatus = 1
                                 switchMyStatus(0)
                                 fackIncomeDimissTime = System.currentTimeMillis()
                             }

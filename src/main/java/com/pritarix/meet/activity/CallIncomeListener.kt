@@ -26,7 +26,7 @@ class CallIncomeListener(private val activity: MainActivity, private val content
             activity,
             (content as VideoTalkMessageContent).streamerID
         )
-        UserProvider.setCurrentStatus(1)
+        UserProvider.currentStatus = 1
         activity.switchMyStatus(0)
         activity.recordCallTime((content as VideoTalkMessageContent).streamerID)
         // Refusal is logged only when isOut is false.
@@ -43,7 +43,7 @@ class CallIncomeListener(private val activity: MainActivity, private val content
             // Closing the hint ends the attempt: the status is reset and the call time is recorded
             // with 1.
             activity.rechargeHint2Dialog.setOnDismissListener {
-                UserProvider.setCurrentStatus(1)
+                UserProvider.currentStatus = 1
                 activity.switchMyStatus(0)
                 activity.recordCallTime((content as VideoTalkMessageContent).streamerID, 1)
             }

@@ -1,5 +1,6 @@
 package com.pritarix.meet.activity
 
+import androidx.viewbinding.ViewBinding
 import com.pritarix.lib.utils.ToastUtil
 import com.pritarix.meet.UserProvider
 import com.pritarix.meet.bean.MapResponse
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import org.greenrobot.eventbus.EventBus
 
-class CheckBalanceCollector<T>(private val activity: PayActivity<T>) : FlowCollector<MapResponse<Int>> {
+class CheckBalanceCollector<T : ViewBinding>(private val activity: PayActivity<T>) : FlowCollector<MapResponse<Int>> {
     override suspend fun emit(value: MapResponse<Int>) {
         // A null success flag counts as failure and toasts the message.
         if (value.success == true) {

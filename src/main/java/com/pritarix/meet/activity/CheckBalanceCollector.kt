@@ -3,10 +3,11 @@ package com.pritarix.meet.activity
 import com.pritarix.lib.utils.ToastUtil
 import com.pritarix.meet.UserProvider
 import com.pritarix.meet.bean.MapResponse
+import com.pritarix.meet.event.BalanceEvent
 import kotlinx.coroutines.flow.FlowCollector
 import org.greenrobot.eventbus.EventBus
 
-class CheckBalanceCollector(private val activity: MainActivity) :
+class MainBalanceCollector(private val activity: MainActivity) :
     FlowCollector<MapResponse<Int>> {
     override suspend fun emit(response: MapResponse<Int>) {
         if (response.success == true) {
@@ -14,7 +15,7 @@ class CheckBalanceCollector(private val activity: MainActivity) :
                 val balance: Int = response.`object`!!.get("coins")!!
                 balance.toInt()
                 UserProvider.ins(activity).balance = balance
-                EventBus.getDefault().post(balance)
+                EventBus.getDefault().post(BalanceEvent(balance))
             }
         } else {
             ToastUtil.showToast(activity, response.message)

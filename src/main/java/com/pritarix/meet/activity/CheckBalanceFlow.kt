@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.flow
  */
 fun MainActivity.checkBalanceFlow() = flow {
     emit(
-        NetService.getApi().myBalance()
+        NetService.api.myBalance()
     )
 }

@@ -17,7 +17,7 @@ class CreateOrderPipeline(
     private val activity: PayActivity<*>,
 ) {
     private val createOrder = flow {
-        emit(NetService.getApi().createOrder(price.id.toString(),rechargeType))
+        emit(NetService.api.createOrder(price.id.toString(),rechargeType))
     }.flowOn(Dispatchers.IO).onStart {
         activity.showLoading()
     }.catch {

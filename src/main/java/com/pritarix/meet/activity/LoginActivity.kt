@@ -128,7 +128,7 @@ class LoginActivity : BaseCActivity<ActivityLoginBinding>() {
                     }
                     .catch {
                         it.printStackTrace()
-                        XliveInterceptor.setToken(null)
+                        XliveInterceptor.token = null
                         UserProvider.ins(this@LoginActivity).token = null
                         ToastUtil.showToast(this@LoginActivity, it.message)
                     }.collect {
@@ -136,7 +136,7 @@ class LoginActivity : BaseCActivity<ActivityLoginBinding>() {
                         // the else branch and clears the token in both the interceptor and
                         // UserProvider, the same as a thrown error.
                         if (it.success == true) {
-                            XliveInterceptor.setToken(it.`object`?.token)
+                            XliveInterceptor.token = it.`object`?.token
                             UserProvider.ins(this@LoginActivity).token = it.`object`?.token
                             val userBean = it.`object`?.userResponse
                             userBean!!
@@ -145,7 +145,7 @@ class LoginActivity : BaseCActivity<ActivityLoginBinding>() {
                             // These are sticky posts, so subscribers that register later, such as
                             // in MainActivity, still get the user and balance.
                             EventBus.getDefault().postSticky(userBean)
-                            EventBus.getDefault().postSticky(BalanceEvent(balance = userBean.balance))
+                            EventBus.getDefault().postSticky(BalanceEvent(coin = userBean.balance))
 
                             AppEventAnalytics.registerEvent(
                                 this@LoginActivity,
@@ -158,7 +158,7 @@ class LoginActivity : BaseCActivity<ActivityLoginBinding>() {
                             EventAnalyticsUtil.logEvent(LiveEvent.CompleteRegistration)
                             finish()
                         } else {
-                            XliveInterceptor.setToken(null)
+                            XliveInterceptor.token = null
                             UserProvider.ins(this@LoginActivity).token = null
                             ToastUtil.showToast(this@LoginActivity, it.message)
                         }
@@ -168,11 +168,11 @@ class LoginActivity : BaseCActivity<ActivityLoginBinding>() {
         agreementDialog = AgreementDialog(this).apply {
             // These lambdas run only on a click, after apply has returned and agreementDialog has
             // been assigned, so the lateinit is initialized by then.
-            setAccept {
+            accept = View.OnClickListener {
                 setAgreement()
                 agreementDialog.dismiss()
             }
-            setCloseListener {
+            closeListener = View.OnClickListener {
                 agreementDialog.dismiss()
                 finish()
             }

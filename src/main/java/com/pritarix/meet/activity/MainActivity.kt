@@ -5,11 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.ProxyBillingActivity
 import com.pritarix.lib.NewPaySkuUtil
 import com.pritarix.lib.PaySkuBean
+import com.pritarix.lib.TokenOutTimeEvent
 import com.pritarix.lib.XliveInterceptor
 import com.pritarix.lib.utils.AppUtil
 import com.pritarix.lib.utils.DensityUtil
@@ -25,8 +27,6 @@ import com.pritarix.meet.IMUtils
 import com.pritarix.meet.MsgReadEvent
 import com.pritarix.meet.NotificationUtil
 import com.pritarix.meet.R
-import com.pritarix.meet.RetrofitProvider
-import com.pritarix.meet.TokenOutEvent
 import com.pritarix.meet.UserProvider
 import com.pritarix.meet.UserUtil
 import com.pritarix.meet.VideoTalkMessageContent
@@ -109,11 +109,11 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
         loadFragment()
 
         agreementDialog = AgreementDialog(this).apply {
-            setAccept {
+            accept = View.OnClickListener {
                 setAgreement()
                 agreementDialog.dismiss()
             }
-            setCloseListener {
+            closeListener = View.OnClickListener {
                 agreementDialog.dismiss()
                 finish()
             }
@@ -198,15 +198,9 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                         runOnUiThread {
                             if (isCanAutoCall()) {
                                 lifecycleScope.launch {
-                                    // The counter is raised per dialog shown, not per tick, so the
-                                    // cap of 5 counts dialogs.
-                                    currentNum++
-                                    fakeIncomeDialog = FakeCallDialog(this@MainActivity).apply {
-                                        setOnDismissListener {
-                                            fackIncomeDimissTime = System.currentTimeMillis()
-                                        }
-                                        show()
-                                    }
+                                    // autoCallRun raises the counter per dialog shown, not per
+                                    // tick, so the cap of 5 counts dialogs.
+                                    autoCallRun()
                                 }
                             }
                         }
@@ -272,10 +266,10 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTokenOutEvent(event: TokenOutEvent) {
+    fun onTokenOutEvent(event: TokenOutTimeEvent) {
         ToastUtil.showToast(applicationContext, R.string.you_need_to_log_in_again)
         UserProvider.ins(this).clear()
-        XliveInterceptor.setToken(null)
+        XliveInterceptor.token = null
         RongIMClient.getInstance().clearConversations(
             null,
             Conversation.ConversationType.PRIVATE
@@ -336,24 +330,18 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
     }
 
     /**
-     * A null response body ends the flow without emitting, so no connect happens. Errors are only
-     * logged and there is no retry here.
+     * Only a successful response carrying a user token connects. Errors are logged and toasted
+     * and there is no retry here.
      */
     fun obtainRongToken() {
 
         lifecycleScope.launch {
-            flow {
-                emit(
-                    RetrofitProvider.getLoginApi()
-                        .getRongToken()
-                        .body() ?: return@flow
-                )
-            }.flowOn(Dispatchers.IO)
+            rongTokenFlow()
+                .flowOn(Dispatchers.IO)
                 .catch { e ->
                     Log.i("rongIm", "e = ${e.message}")
-                }.collect {
-                    imConnect(it.rongToken)
-                }
+                    onRongTokenError(this@MainActivity, e)
+                }.collect(RongTokenCollector(this@MainActivity))
         }
     }
 
@@ -391,20 +379,12 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
     }
 
     /**
-     * A null body becomes a RuntimeException carrying the HTTP message.
+     * The server's reply and any error are dropped by switchMyStatusFlow.
      */
     fun switchMyStatus(status: Int) {
         lifecycleScope.launch {
-            val userId = UserProvider.ins(this@MainActivity).userID
-            flow {
-                emit(RetrofitProvider.getStreamerApi().switchMyStatus(status, userId))
-            }.map {
-                it.body() ?: throw RuntimeException(it.message())
-            }.flowOn(Dispatchers.IO)
-                .collect {
-                    Log.i("httpClient", "切换状态 = $status")
-                    Log.i("httpClient", "switchMyStatus = $it")
-                }
+            switchMyStatusFlow(status)
+            Log.i("httpClient", "切换状态 = $status")
         }
 
     }
@@ -494,28 +474,13 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                                                 callIncomeDialog =
                                                     CallIncomeDialog(topActivity, false)
                                                         .apply {
-                                                            setStreamerUrl(content.userInfo.portraitUri)
-                                                            setStreamerId(content.streamerID)
-                                                            setOnCallIncomeListener(object :
-                                                                CallIncomeDialog.OnCallIncomeListener {
-                                                                override fun onClose() {
-                                                                    RankingActivity.start(this@MainActivity)
-                                                                    // Closing records the call with the default status
-                                                                    // 2. Automatic rejections pass 1.
-                                                                    recordCallTime(
-                                                                        content.streamerID!!
-                                                                    )
-                                                                }
-
-                                                                override fun onStartVideo() {
-                                                                    VideoTalkActivity.start(
-                                                                        this@MainActivity,
-                                                                        content.streamerID!!,
-                                                                        content.streamerName,
-                                                                        content.userInfo.portraitUri.toString()
-                                                                    )
-                                                                }
-                                                            })
+                                                            streamerUrl = content.userInfo.portraitUri
+                                                            streamerId = content.streamerID
+                                                            // Closing records the call with the default status
+                                                            // 2. Automatic rejections pass 1.
+                                                            setOnCallIncomeListener(
+                                                                CallIncomeListener(this@MainActivity, content)
+                                                            )
                                                         }
                                                 Log.e("mainActivity", "topActivity=${topActivity.javaClass.simpleName}")
                                                 callIncomeDialog?.show(lifecycleScope)
@@ -759,22 +724,10 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
         autoCall()
 
 
-        // The free-minute check starts 5 s later, so the callback drops out if the activity is
-        // finishing by then. A null result shows no dialog.
+        // The free-minute check starts 5 s later. A false result shows no dialog.
         binding.fragmentContainer.postDelayed(
             {
-                FakeManager.checkFreeMin(this) { d ->
-                    if (isFinishing) return@checkFreeMin
-                    if (null == d) {
-                        return@checkFreeMin
-                    }
-
-                    freeMinDialog = FreeMinDialog(this@MainActivity).apply {
-                        setHint(d.string_result)
-                    }
-
-                    freeMinDialog?.show(lifecycleScope)
-                }
+                FakeManager.checkFreeMin(this, LoadFragmentCallback(this))
             }, TimeUnit.SECONDS.toMillis(5L)
         )
     }
@@ -785,18 +738,9 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
      */
     val rechargeHintDialog by lazy {
         CoinHintDialog(this@MainActivity).apply {
-            setOnBtnClickListener {
-                dismiss()
-                StoreActivity.start(
-                    this@MainActivity,
-                    StoreActivity.PAGER_VIP_COIN,
-                    5000,
-                    0,
-                    1
-                )
-            }
+            setOnBtnClickListener(RechargeHintAction(this, this@MainActivity))
             hint = this@MainActivity.getString(R.string.not_enough_minutes).format(3)
-            setCoins(UserProvider.ins(this@MainActivity).balance)
+            coins = UserProvider.ins(this@MainActivity).balance
             // Dismissing this dialog resets status to idle locally and on the server;
             // rechargeHint2Dialog does not.
             setOnDismissListener {
@@ -808,22 +752,13 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
 
     val rechargeHint2Dialog by lazy {
         CoinHintDialog(this@MainActivity).apply {
-            setOnBtnClickListener {
-                dismiss()
-                StoreActivity.start(
-                    this@MainActivity,
-                    StoreActivity.PAGER_VIP_COIN,
-                    5000,
-                    0,
-                    1
-                )
-            }
+            setOnBtnClickListener(RechargeHint2Action(this, this@MainActivity))
             hint = this@MainActivity.getString(R.string.not_enough_minutes).format(3)
-            setCoins(UserProvider.ins(this@MainActivity).balance)
+            coins = UserProvider.ins(this@MainActivity).balance
         }
     }
     var freeMinDialog: FreeMinDialog? = null
-    private var fakeIncomeDialog: FakeCallDialog? = null
+    var fakeIncomeDialog: FakeCallDialog? = null
     var fackIncomeDimissTime = 0L
     fun recordCallTime(streamerID:Long,statusCall: Int = 2) {
         CallUtils.streamerCall(streamerID, 0, Date(), statusCall)
@@ -835,7 +770,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
     override fun onStart() {
         super.onStart()
         val customerId = UserProvider.ins(this).userID
-        NewPaySkuUtil.getSkuByUser(this, customerId, callback = { reObtainCoins(it) })
+        NewPaySkuUtil.getSkuByUser(this, customerId, result = { reObtainCoins(it) })
     }
 
     /**
@@ -861,14 +796,9 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
 
     fun checkBalance() {
         lifecycleScope.launch {
-            flow {
-                val customerId = UserProvider.ins(this@MainActivity).userID
-                val data1 = RetrofitProvider.getUserApi().obtainBalance(customerId)
-                emit(data1.body())
-            }.flowOn(Dispatchers.IO)
-                .collect {
-
-                }
+            checkBalanceFlow()
+                .flowOn(Dispatchers.IO)
+                .collect(MainBalanceCollector(this@MainActivity))
         }
     }
 

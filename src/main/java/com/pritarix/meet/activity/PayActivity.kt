@@ -167,7 +167,7 @@ abstract class PayActivity<T : ViewBinding> : BaseCActivity<T>() {
      */
     fun createOrderId(rechargeType: Int, price: PriceBean) {
         lifecycleScope.launch {
-            createOrderIdRequest(price, rechargeType, this@PayActivity)
+            CreateOrderPipeline(price, rechargeType, this@PayActivity).run()
         }
     }
 
@@ -317,12 +317,19 @@ abstract class PayActivity<T : ViewBinding> : BaseCActivity<T>() {
                             )
 
                             lifecycleScope.launch {
-                                handlePurchaseFlow(
+                                // A failed checkout is kept by PurchaseErrorHandler for a later
+                                // retry; a completed one refreshes the balance.
+                                PurchaseCheckoutFlow(
                                     this@PayActivity,
                                     purchase,
                                     purchaseToken,
                                     orderId
-                                )
+                                ).checkout()
+                                    .flowOn(Dispatchers.IO)
+                                    .catch {
+                                        PurchaseErrorHandler(this@PayActivity, purchase, purchaseToken, orderId).handle(it)
+                                    }
+                                    .collect { checkBalance() }
                             }
                             // buySku holds whatever the most recent buy() set; when it is null, no
                             // purchase event is logged.
@@ -371,17 +378,17 @@ abstract class PayActivity<T : ViewBinding> : BaseCActivity<T>() {
                 )
             }
                 .flowOn(Dispatchers.IO)
-                .catch(
-                    balanceErrorHandler(this@PayActivity)
-                )
-                .onStart(
-                    balanceStartHandler(this@PayActivity)
-                )
-                .onCompletion(
-                    balanceCompletionHandler(this@PayActivity)
-                )
+                .catch {
+                    CheckBalanceErrorHandler(this@PayActivity).handle(it)
+                }
+                .onStart {
+                    CheckBalanceStartHandler(this@PayActivity).handle()
+                }
+                .onCompletion {
+                    CheckBalanceEndHandler(this@PayActivity).handle(it)
+                }
                 .collect(
-                    balanceCollector(this@PayActivity)
+                    CheckBalanceCollector(this@PayActivity)
                 )
         }
     }

@@ -2,7 +2,7 @@ package com.pritarix.meet.activity
 
 import com.android.billingclient.api.Purchase
 import com.pritarix.lib.net.NetService
-import com.pritarix.meet.bean.MapResponse
+import com.pritarix.meet.bean.BaseResponse
 
 import kotlinx.coroutines.flow.flow
 
@@ -13,9 +13,9 @@ class PurchaseCheckoutFlow(
     private val platformOrderId : String,
 ) {
 
-    fun checkout() = flow<MapResponse<Int>> {
+    fun checkout() = flow<BaseResponse> {
         // Throws when orderId is null or skus is empty; only the first sku is sent.
-        emit(NetService.getApi().clientGPCheckout(activity.packageName, purchase.skus[0], token, activity.orderId!!,platformOrderId))
+        emit(NetService.api.clientGPCheckout(activity.packageName, purchase.skus[0], token, activity.orderId!!,platformOrderId))
     }
 
 }

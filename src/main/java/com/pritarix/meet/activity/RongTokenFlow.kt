@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.flow
 
 fun MainActivity.rongTokenFlow() = flow {
     emit(
-        NetService.getApi().clientImToken()
+        NetService.api.clientImToken()
     )
 }

@@ -89,7 +89,7 @@ class SettingActivity : BaseCActivity<ActivitySetting2Binding>() {
 
                             // Logged out: drop local session and return to login
                             UserProvider.ins(this@SettingActivity).clear()
-                            XliveInterceptor.setToken(null)
+                            XliveInterceptor.token = null
                             LoginActivity.startTop(this@SettingActivity)
 
                             finish()
@@ -128,7 +128,7 @@ class SettingActivity : BaseCActivity<ActivitySetting2Binding>() {
         binding.tvClearCache.setOnClickListener {
             // The loading dialog doubles as a busy flag, so repeated taps can't start a second
             // clear while one is running.
-            if (isShowLoading()) return@setOnClickListener
+            if (isShowLoading) return@setOnClickListener
 
             showLoading()
 
@@ -156,7 +156,7 @@ class SettingActivity : BaseCActivity<ActivitySetting2Binding>() {
         binding.ivClearCache.setOnClickListener{
             // Shares the same busy guard as the text label, so a tap on either view is ignored
             // while a clear is running.
-            if(isShowLoading())return@setOnClickListener
+            if(isShowLoading)return@setOnClickListener
 
             showLoading()
 

@@ -50,7 +50,7 @@ class StoreActivity : PayActivity<ActivityStore2Binding>() {
     override fun initView(savedInstanceState: Bundle?) {
         binding.ifvBack.setOnClickListener { finish() }
 
-        val coinNum = UserProvider.ins(this).getBalance()
+        val coinNum = UserProvider.ins(this).balance
         // A zero or negative balance is shown directly without animating.
         if (coinNum > 0) {
             numberAnim = ObjectAnimator.ofInt(0, coinNum)
