@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onStart
  * Runs one unlock request for the given media item, with a loading indicator shown for the
  * duration of the call.
  */
-private class ConsumeUnlockJob(
+class ConsumeUnlockJob(
     private val workInfoBean: MsgMediaBean,
     private val activity: MessageDetailActivity
 ) {
@@ -25,7 +25,7 @@ private class ConsumeUnlockJob(
         // Only the request runs on IO because of flowOn; onStart, catch, onCompletion and collect
         // run in the caller's context, so their UI calls stay there.
         flow {
-            emit(NetService.api.clientConsumeUnlock(workInfoBean.id))
+            emit(NetService.api.clientConsumeUnlock(workInfoBean.id.toLong()))
         }
             .flowOn(Dispatchers.IO)
             .catch {

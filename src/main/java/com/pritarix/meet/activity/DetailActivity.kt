@@ -16,6 +16,7 @@ import com.pritarix.meet.EmojiUtil
 import com.pritarix.meet.R
 import com.pritarix.meet.UserProvider
 import com.pritarix.meet.adapter.DetailVideoPhotoAdapter
+import com.pritarix.meet.bean.ObjectResponse
 import com.pritarix.meet.bean.StreamerDetailBean
 import com.pritarix.meet.bean.StreamerMediaBean
 import com.pritarix.meet.databinding.ActivityDetail2Binding
@@ -83,7 +84,7 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
                 }
 
                 override fun onBlock() {
-                    lifecycleScope.launch { blockStreamer(this@DetailActivity) }
+                    lifecycleScope.launch { onBlock() }
                 }
             })
         }
@@ -142,13 +143,13 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
             if (UserProvider.ins(this).token.isNullOrBlank()) {
                 LoginActivity.start(this@DetailActivity)
             } else if (currentBalance < streamerDetail!!.price) {
-                coinDialog?.setHint(getString(R.string.poor_video))
-                coinDialog?.setCoins(UserProvider.ins(this).balance)
+                coinDialog?.hint = getString(R.string.poor_video)
+                coinDialog?.coins = UserProvider.ins(this).balance
                 coinDialog?.show(lifecycleScope)
             } else if (currentBalance < streamerDetail!!.price * 3) {
                 val hint = String.format(getString(R.string.not_enough_minutes), 3)
-                coinDialog?.setHint(hint)
-                coinDialog?.setCoins(UserProvider.ins(this).balance)
+                coinDialog?.hint = hint
+                coinDialog?.coins = UserProvider.ins(this).balance
                 coinDialog?.show(lifecycleScope)
             } else {
                 openVideoTalk()
@@ -184,13 +185,14 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
             UserProvider.ins(this).id,
             UserProvider.ins(this).nickname,
             streamerDetail!!.price,
-            false
+            false,
+            incoming = false
         )
-        lifecycleScope.launch { startVideoTalk(videoTalkParams, this@DetailActivity) }
+        lifecycleScope.launch { openVideoTalk(videoTalkParams) }
     }
 
     private fun requestData2(isLoadMore: Boolean = false) {
-        lifecycleScope.launch { loadStreamerData(isLoadMore, this@DetailActivity) }
+        lifecycleScope.launch { requestData2(this@DetailActivity, isLoadMore) }
     }
 
     fun notifyBaseInfo(data: StreamerDetailBean) {
@@ -243,7 +245,7 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
 
     private fun initBottomRecycler() {
         bottomRecyclerAdapter = DetailVideoPhotoAdapter(bottomDataList).apply {
-            setOnItemClick { data, i ->
+            onItemClick = { data, i ->
                 gotoSVideo(i, data)
             }
         }
@@ -273,7 +275,7 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
                     // entry was unlocked.
                     clientConsumeUnlock(bean, position)
                 }
-                unlockPrivateDialog.setCoins(bean.price)
+                unlockPrivateDialog.coins = bean.price
                 unlockPrivateDialog.show()
             }
         }
@@ -286,14 +288,14 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
             // flowOn(Dispatchers.IO) moves only this block off the main thread. onStart,
             // onCompletion, catch and the collector run on lifecycleScope's dispatcher. onStart
             // runs before the block, and onCompletion runs on success or failure.
-            flow<Unit> {
-                followFlow(this@DetailActivity)
+            flow<ObjectResponse<Any>> {
+                FollowSource(this@DetailActivity)(this)
             }.flowOn(Dispatchers.IO).onStart {
-                followStart(this@DetailActivity)
+                FollowShowLoading(this@DetailActivity)(this)
             }.onCompletion {
-                followCompletion(this@DetailActivity)
+                FollowDismissLoading(this@DetailActivity)(this, it)
             }.catch {
-                followCatch(this@DetailActivity)
+                FollowErrorToast(this@DetailActivity)(this, it)
             }.collect(
                 FollowCollector(this@DetailActivity)
             )
@@ -316,14 +318,14 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
 
     private fun unfollow() {
         lifecycleScope.launch {
-            flow<Unit> {
-                unfollowFlow(this@DetailActivity)
+            flow<ObjectResponse<Any>> {
+                unfollowRequest(this@DetailActivity)
             }.flowOn(Dispatchers.IO).onStart {
-                unfollowStart(this@DetailActivity)
+                showUnfollowLoading(this@DetailActivity)
             }.onCompletion {
-                unfollowCompletion(this@DetailActivity)
+                dismissUnfollowLoading(this@DetailActivity, it)
             }.catch {
-                unfollowCatch(this@DetailActivity)
+                showUnfollowError(this@DetailActivity, it)
             }.collect(
                 UnfollowCollector(this@DetailActivity)
             )
@@ -339,7 +341,7 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
             return
         }
         lifecycleScope.launch {
-            unlockStory(storyBean, this@DetailActivity, position)
+            ConsumeUnlockLauncher(storyBean, this@DetailActivity, position).run()
         }
     }
 

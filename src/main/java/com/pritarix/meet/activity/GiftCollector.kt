@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Handles the gift purchase response; count is only passed on to the sent gift message.
  */
-private class GiftCollector(
+class GiftCollector(
     private val activity: MessageDetailActivity,
     private val gift: GiftBean,
     private val count: Int
@@ -30,7 +30,7 @@ private class GiftCollector(
             response.`object`?.let {
                 val coins = it["coins"]
                 coins?.let { balance ->
-                    UserProvider.ins(activity).also { ins -> ins.setBalance(balance) }
+                    UserProvider.ins(activity).also { ins -> ins.balance = balance }
                     EventBus.getDefault().post(BalanceEvent(balance))
                     activity.playGiftAnimation(gift)
                     IMUtils.sendGiftMessage(
@@ -72,8 +72,8 @@ private class GiftCollector(
                 // Only these two codes open the coin dialog with the stored balance; other failure
                 // codes, or a null dialog, do nothing.
                 60666, 60667 -> activity.coinDialog?.also {
-                    it.setHint(activity.getString(R.string.not_enough_coins))
-                    it.setCoins(UserProvider.ins(activity).balance)
+                    it.hint = activity.getString(R.string.not_enough_coins)
+                    it.coins = UserProvider.ins(activity).balance
                     it.show(activity.lifecycleScope)
                 }
                 else -> {}

@@ -4,7 +4,7 @@ import com.pritarix.lib.utils.ToastUtil
 import com.pritarix.meet.bean.MapResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GiftErrorHandler(
+class GiftErrorHandler(
     private val activity: MessageDetailActivity
 ) {
     /**

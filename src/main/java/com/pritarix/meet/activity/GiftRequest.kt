@@ -5,7 +5,7 @@ import com.pritarix.meet.bean.GiftBean
 import com.pritarix.meet.bean.MapResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GiftRequest(
+class GiftRequest(
     private val activity: MessageDetailActivity,
     private val gift: GiftBean
 ) {

@@ -24,9 +24,12 @@ import com.pritarix.meet.IMUtils
 import com.pritarix.meet.R
 import com.pritarix.meet.UserProvider
 import com.pritarix.meet.adapter.MessageAdapter
+import com.pritarix.meet.bean.ChatNumBean
 import com.pritarix.meet.bean.GiftBean
+import com.pritarix.meet.bean.MapResponse
 import com.pritarix.meet.bean.MediaLockBean
 import com.pritarix.meet.bean.MsgMediaBean
+import com.pritarix.meet.bean.StreamerStatusBean
 import com.pritarix.meet.databinding.ActivityMessageDetail2Binding
 import com.pritarix.meet.dialog.CoinHintDialog
 import com.pritarix.meet.dialog.RechargeDialog
@@ -70,9 +73,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
             setOnCoinCallback { cid ->
                 lifecycleScope.launch {
                     withContext(Dispatchers.Main) {
-                        purchaseServerVerify(cid, this@apply) {
-
-                        }
+                        RechargePriceCallback(this@MessageDetailActivity, this@apply)(cid)
                     }
                 }
             }
@@ -98,6 +99,8 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
      * notify.
      */
     val workResponses = mutableListOf<MediaLockBean>()
+
+    var isBlock = false
 
     override fun initActivity(savedInstanceState: Bundle?) {
         window.decorView.systemUiVisibility =
@@ -127,7 +130,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
         val cover = intent.getStringExtra("cover")
 
         reportDialog = ReportDialog(this, lifecycleScope).apply {
-            setStreamerID(steamerId.replace("streamer_", "").toLong())
+            streamerID = steamerId.replace("streamer_", "").toLong()
         }
         reportNewDialog = ReportMenuDialog(this).apply {
             setOnPickClickListener(object : ReportMenuDialog.OnDialogClick {
@@ -138,7 +141,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
                 override fun onBlock() {
                     lifecycleScope.launch {
                         // 拉黑
-                        OnBlockAction(this@MessageDetailActivity)
+                        onBlock()
                     }
                 }
             })
@@ -162,20 +165,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
             ivGift.setOnClickListener {
                 if (giftDialog == null) {
                     giftDialog = VideoGiftDialog(this@MessageDetailActivity, lifecycleScope)
-                    giftDialog?.setOnGiftEventListener(object :
-                        VideoGiftDialog.OnGiftEventListener {
-                        override fun onClose() {
-
-                        }
-
-                        override fun onRecharge() {
-                            startPay()
-                        }
-
-                        override fun onGiftSend(gift: GiftBean, count: Int) {
-                            clientGift(gift, count)
-                        }
-                    })
+                    giftDialog?.setOnGiftEventListener(GiftEventListener(this@MessageDetailActivity))
                 }
                 giftDialog?.show()
             }
@@ -190,11 +180,11 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
         // inserted at 0 and the list scrolls to 0, and why older history is appended at the end.
         binding.rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
         binding.rv.adapter = adapter
-        adapter.setOnItemLockImage {
+        adapter.onItemLockImage = {
             // 点击解锁
             clientConsumeUnlock(it)
         }
-        binding.svgaView.setLoops(3)
+        binding.svgaView.loops = 3
         binding.svgaView.clearsAfterStop = true
         giftParser.init(this)
         // 128L * 1024 * 1024 = 134,217,728 bytes of HTTP cache in cacheDir. The Long literal keeps
@@ -220,14 +210,14 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
         // call. With coin = 0 both checks pass.
         if (balance < doublePrice) {
             // 余额不足先充值
-            coinDialog?.setHint(getString(R.string.poor_video))
-            coinDialog?.setCoins(UserProvider.ins(this).balance)
+            coinDialog?.hint = getString(R.string.poor_video)
+            coinDialog?.coins = UserProvider.ins(this).balance
             coinDialog?.show(lifecycleScope)
             return
         }
         if (balance < coin * 3) {
-            coinDialog?.setHint(getString(R.string.not_enough_minutes).format(3))
-            coinDialog?.setCoins(UserProvider.ins(this).balance)
+            coinDialog?.hint = getString(R.string.not_enough_minutes).format(3)
+            coinDialog?.coins = UserProvider.ins(this).balance
             coinDialog?.show(lifecycleScope)
             return
         }
@@ -275,8 +265,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
         showLoading()
         // This first tries a local asset named by the uppercase MD5 of the URL plus ".svga". Only
         // if that fails is the file downloaded from the URL.
-        decodeFromAssetsNew(
-            giftParser,
+        giftParser.decodeFromAssetsNew(
             "${DigestUtil.md5(gift.fileUrl).uppercase()}.svga",
             object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -292,7 +281,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
                         SVGAParser.ParseCompletion {
                         override fun onComplete(videoItem: SVGAVideoEntity) {
                             dismissLoading()
-                            binding.svgaView.videoItem = videoItem
+                            binding.svgaView.setVideoItem(videoItem)
                             binding.svgaView.startAnimation()
                         }
 
@@ -354,14 +343,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
         // 标记消息为已读
         //  移除未读消息
         RongIMClient.getInstance().clearMessagesUnreadStatus(
-            Conversation.ConversationType.PRIVATE, steamerId, object :
-                RongIMClient.ResultCallback<Boolean>() {
-                override fun onSuccess(result: Boolean?) {
-                }
-
-                override fun onError(errorCode: RongIMClient.ErrorCode?) {
-                }
-            })
+            Conversation.ConversationType.PRIVATE, steamerId, MessageEventClearUnreadCallback())
 
     }
 
@@ -372,42 +354,14 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
         binding.edMsg.setText("")
         EventAnalyticsUtil.logEvent(LiveEvent.TapMessage)
         lifecycleScope.launch {
-            flow {
-                emit(steamerId)
+            // The chat charge is requested first; the collector debits the balance and sends the
+            // text, or shows the coin dialog.
+            flow<MapResponse<ChatNumBean>> {
+                emitSendTextMessage(this@MessageDetailActivity)
             }.flowOn(Dispatchers.IO)
                 .catch {
-                    toastError(it)
-                }.collect {
-                    RongIMClient.getInstance().sendMessage(
-                        Message.obtain(
-                            it,
-                            Conversation.ConversationType.PRIVATE,
-                            TextMessage.obtain(content)
-                        ),
-                        null,
-                        null,
-                        object : IRongCallback.ISendMessageCallback {
-                            override fun onAttached(message: Message) {
-                                // The message is shown once it is attached, not on success. It
-                                // stays in the list even if sending later fails.
-                                messageData.add(0, message)
-                                adapter.notifyItemInserted(0)
-                                binding.rv.scrollToPosition(0)
-                                // The string event asks the home screen to reload its conversation
-                                // list.
-                                EventBus.getDefault().post("obtain_message_list")//刷新首页消息列表
-                            }
-
-                            override fun onSuccess(message: Message) {
-                                if (message.messageId != -1) {
-                                    Log.i("rongIm", "发送消息成功")
-                                }
-                            }
-
-                            override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) {
-                            }
-                        })
-                }
+                    showSendTextMessageError(this@MessageDetailActivity, it)
+                }.collect(SendTextMessageCollector(this@MessageDetailActivity, content))
         }
     }
 
@@ -452,53 +406,11 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
      */
     fun clientGift(gift: GiftBean, count: Int = 1) {
         lifecycleScope.launch {
-            flow {
-                emit(clientGiftToService(gift.id, steamerId.replace("streamer_", "")))
+            flow<MapResponse<Int>> {
+                GiftRequest(this@MessageDetailActivity, gift)(this)
             }.catch {
-                toastError(it)
-            }.collect {
-                // A null result stops everything: no balance update, no animation and no gift
-                // message.
-                if (it == null) {
-                    return@collect
-                }
-                // 更新余额
-                UserProvider.ins(this@MessageDetailActivity).balance = it.balance
-                // 播放动效
-                playGiftAnimation(gift)
-
-                val extra = GiftExtra(
-                    UserProvider.ins(this@MessageDetailActivity).id,
-                    gift.name,
-                    gift.icon,
-                    count
-                )
-                // The count goes only into the message text and its JSON extra. The server call
-                // receives just the gift id and the stripped streamer id.
-                val textMessage = TextMessage.obtain("发送礼物：x${count}")
-                textMessage.extra = Gson().toJson(extra)
-                RongIMClient.getInstance().sendMessage(
-                    Message.obtain(
-                        steamerId,
-                        Conversation.ConversationType.PRIVATE,
-                        textMessage
-                    ),
-                    null,
-                    null,
-                    object : IRongCallback.ISendMessageCallback {
-                        override fun onAttached(message: Message) {
-                            messageData.add(0, message)
-                            adapter.notifyItemInserted(0)
-                            binding.rv.scrollToPosition(0)
-                        }
-
-                        override fun onSuccess(message: Message) {
-                        }
-
-                        override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) {
-                        }
-                    })
-            }
+                GiftErrorHandler(this@MessageDetailActivity)(this, it)
+            }.collect(GiftCollector(this@MessageDetailActivity, gift, count))
         }
     }
 
@@ -528,14 +440,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
                             // 标记消息为已读
                             //  移除未读消息
                             RongIMClient.getInstance().clearMessagesUnreadStatus(
-                                Conversation.ConversationType.PRIVATE, steamerId, object :
-                                    RongIMClient.ResultCallback<Boolean>() {
-                                    override fun onSuccess(result: Boolean?) {
-                                    }
-
-                                    override fun onError(errorCode: RongIMClient.ErrorCode?) {
-                                    }
-                                })
+                                Conversation.ConversationType.PRIVATE, steamerId, ClearUnreadCallback())
 
                         }
                     }
@@ -588,13 +493,13 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
         // The check uses only the locally cached balance, so a short balance opens the coin dialog
         // without contacting the server.
         if (UserProvider.ins(this).balance < workInfoBean.price) {
-            coinDialog?.setHint(getString(R.string.not_enough_coins))
-            coinDialog?.setCoins(UserProvider.ins(this).balance)
+            coinDialog?.hint = getString(R.string.not_enough_coins)
+            coinDialog?.coins = UserProvider.ins(this).balance
             coinDialog?.show(lifecycleScope)
             return
         }
         lifecycleScope.launch {
-            ClientConsumeUnlock(workInfoBean, this@MessageDetailActivity)
+            ConsumeUnlockJob(workInfoBean, this@MessageDetailActivity).invoke(this)
         }
     }
 
@@ -618,26 +523,18 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
             return
         }
         lifecycleScope.launch {
-            ClientWorksUnlock(joinToString, this@MessageDetailActivity)
+            clientWorksUnlock(joinToString)
         }
     }
 
     fun queryOnlineStatus() {
         lifecycleScope.launch {
-            flow {
-                emit(hasOnlineStreamerService(steamerId.replace("streamer_", "")))
+            flow<MapResponse<List<StreamerStatusBean>>> {
+                emitOnlineStatus(this@MessageDetailActivity)
             }.flowOn(Dispatchers.IO)
                 .catch {
-                    toastError(it)
-                }.collect {
-                    // The video call button is shown only when the service reports the streamer
-                    // can be called online.
-                    if (it!!.hasPremiumToOnline) {
-                        binding.ivStatus.visibility = View.VISIBLE
-                    } else {
-                        binding.ivStatus.visibility = View.GONE
-                    }
-                }
+                    showOnlineStatusError(this@MessageDetailActivity, it)
+                }.collect(OnlineStatusCollector(this@MessageDetailActivity))
         }
     }
 

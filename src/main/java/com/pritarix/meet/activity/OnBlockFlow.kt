@@ -3,7 +3,7 @@ package com.pritarix.meet.activity
 import android.view.View
 import com.pritarix.lib.net.NetService
 import com.pritarix.lib.utils.ToastUtil
-import com.pritarix.meet.bean.TagBean
+import com.pritarix.meet.bean.BaseResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 suspend fun MessageDetailActivity.collectOnBlock() {
-    flow<TagBean> {
-        emit(NetService.api.addToBlockList(clientId, steamerId))
+    flow<BaseResponse> {
+        emit(NetService.api.block(steamerId.replace("streamer_", "").toLong()))
     }.flowOn(Dispatchers.IO)
         .onStart {
             showLoading()

@@ -49,7 +49,7 @@ class PhotoActivity:BaseCActivity<ActivityPhotoBinding>() {
             finish()
         }
         reportDialog = ReportDialog(this@PhotoActivity,lifecycleScope).apply {
-            setStreamerID(steamerId)
+            streamerID = steamerId
         }
         binding.ivMore.setOnClickListener{
             reportDialog?.show()

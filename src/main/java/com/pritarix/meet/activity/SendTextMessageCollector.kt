@@ -30,13 +30,13 @@ class SendTextMessageCollector(
                 activity,
                 content,
                 activity.steamerId,
-                SendTextMessageCallback(activity)
+                SendMessageCallback(activity)
             )
         } else {
             // Balance is left unchanged here, and nothing is shown when coinDialog is null.
             val dialog: CoinHintDialog? = activity.coinDialog
-            dialog?.setHint(activity.getString(R.string.not_enough_coins))
-            activity.coinDialog?.setCoins(UserProvider.ins(activity).balance)
+            dialog?.hint = activity.getString(R.string.not_enough_coins)
+            activity.coinDialog?.coins = UserProvider.ins(activity).balance
             activity.coinDialog?.show(activity.lifecycleScope)
         }
     }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 fun streamerDetailSource(activity: DetailActivity): suspend FlowCollector<MapResponse<StreamerDetailBean>>.() -> Unit = {
 
-    var response = NetService.getApi().streamerDetail( activity.streamerID )
+    var response = NetService.api.streamerDetail( activity.streamerID )
     emit(response)
 }

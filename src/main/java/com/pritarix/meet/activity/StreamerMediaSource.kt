@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 fun streamerMediaSource(activity: DetailActivity): suspend FlowCollector<ObjectResponse<PageDataBean<StreamerMediaBean>>>.() -> Unit = {
 
-    var response = NetService.getApi().streamerMedia( activity.streamerID.toString(), activity.currentPage)
+    var response = NetService.api.streamerMedia( activity.streamerID.toString(), activity.currentPage)
     emit(response)
 }
