@@ -10,7 +10,7 @@ internal class BillingRequestFlow(private val activity: VideoTalkActivity) {
 
         // Sends the billingRecordID saved from the previous 200 response. Throws
         // NullPointerException if talkParams or its streamerID is null.
-        val response: ObjectResponse<CallBillingResultBean> = NetService.getApi().callBilling(
+        val response: ObjectResponse<CallBillingResultBean> = NetService.api.callBilling(
             60,
             activity.talkParams!!.streamerID!!,
             System.currentTimeMillis(),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * talkParams must be non-null. The customer ID is sent with a "customer-" prefix.
  */
-private suspend inline fun FlowCollector<MapResponse<ZegoTokenBean>>.collectClientToken(
+internal suspend inline fun FlowCollector<MapResponse<ZegoTokenBean>>.collectClientToken(
     activity: VideoTalkActivity
 ) {
     emit(

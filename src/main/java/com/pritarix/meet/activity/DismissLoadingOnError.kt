@@ -1,5 +1,5 @@
 package com.pritarix.meet.activity
 
-private fun dismissLoadingOnError(activity: VideoTalkActivity) {
+internal fun dismissLoadingOnError(activity: VideoTalkActivity) {
     activity.dismissLoading()
 }

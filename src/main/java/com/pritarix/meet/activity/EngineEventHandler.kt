@@ -29,7 +29,7 @@ class EngineEventHandler(private val activity: VideoTalkActivity) :
         // Earlier in the call, or in any other state, a count below 1 is ignored.
         if (activity.totalTalkTime > 30 && activity.callState == 1 && count < 1){
             Log.d("videoCallback", "onRoomOnlineUserCountUpdate $count")
-            activity.phoneHangUp(reason = "Room User Count < 1")
+            activity.phoneHangUp(msg = "Room User Count < 1")
         }
     }
 
@@ -47,7 +47,7 @@ class EngineEventHandler(private val activity: VideoTalkActivity) :
             ZegoRoomState.CONNECTING -> activity.phoneDialing()
             ZegoRoomState.DISCONNECTED -> {
                 Log.d("phoneHangUp", "onRoomStateUpdate")
-                activity.phoneHangUp(reason = "DISCONNECTED")
+                activity.phoneHangUp(msg = "DISCONNECTED")
             }
         }
     }
@@ -72,7 +72,7 @@ class EngineEventHandler(private val activity: VideoTalkActivity) :
                 userList?.forEach {
                     if (it.userID.equals(activity.talkParams?.obtainStreamerStreamID())) {
                         Log.d("onRoomUserUpdate", "onRoomUserUpdate")
-                        activity.phoneHangUp(reason = "User Update Delete User")
+                        activity.phoneHangUp(msg = "User Update Delete User")
                     }
                 }
             }
@@ -111,7 +111,7 @@ class EngineEventHandler(private val activity: VideoTalkActivity) :
                 Log.d("phoneHangUp", "onRoomStreamUpdate")
                 streamList.forEach {
                     if (it.streamID.equals(activity.talkParams?.obtainStreamerStreamID())) {
-                        activity.phoneHangUp(reason = "Stream Update Delete User")
+                        activity.phoneHangUp(msg = "Stream Update Delete User")
                     }
                 }
             }

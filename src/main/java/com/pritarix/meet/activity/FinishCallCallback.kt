@@ -6,7 +6,7 @@ import com.pritarix.meet.App
 /**
  * Toasts on App.app, so no activity is needed. Failure shows nothing.
  */
-private val FinishCallCallback: (success: Boolean) -> Unit = { success ->
+internal val FinishCallCallback: (success: Boolean) -> Unit = { success ->
     if (success) {
         ToastUtil.showToast(
             App.app,

@@ -10,7 +10,7 @@ internal class GiftConsumeRequestFlow(private val activity: VideoTalkActivity, p
 
         // Always sends a quantity of 1. It throws only if talkParams is null, because toString()
         // accepts a null streamerID.
-        val response = NetService.getApi().clientConsumeGift(
+        val response = NetService.api.clientConsumeGift(
             gift.id,
             activity.talkParams!!.streamerID.toString(),
             1

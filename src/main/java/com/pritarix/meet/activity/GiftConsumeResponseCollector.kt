@@ -40,8 +40,8 @@ internal class GiftConsumeResponseCollector(
                 // Both codes open the coin dialog with the locally cached balance. Other failure
                 // codes do nothing.
                 60666, 60667 -> {
-                    activity.coinDialog?.setHint(activity.getString(R.string.not_enough_coins))
-                    activity.coinDialog?.setCoins(UserProvider.ins(activity).balance)
+                    activity.coinDialog?.hint = activity.getString(R.string.not_enough_coins)
+                    activity.coinDialog?.coins = UserProvider.ins(activity).balance
                     activity.coinDialog?.show(activity.lifecycleScope)
                 }
                 else -> {

@@ -3,11 +3,11 @@ package com.pritarix.meet.activity
 import com.pritarix.lib.utils.ToastUtil
 import com.pritarix.meet.bean.MapResponse
 import com.pritarix.meet.bean.StreamerDetailBean
-import com.pritarix.meet.databinding.ActivityVideoTalkBinding
+import com.pritarix.meet.databinding.ActivityVideoCall2Binding
 import kotlinx.coroutines.flow.FlowCollector
 
-// The activity's binding is protected, so it is handed in by the activity.
-class StreamerDetailCollector(private val activity: VideoTalkActivity, private val binding: ActivityVideoTalkBinding): FlowCollector<MapResponse<StreamerDetailBean>> {
+// The binding is handed in by the activity.
+class StreamerDetailCollector(private val activity: VideoTalkActivity, private val binding: ActivityVideoCall2Binding): FlowCollector<MapResponse<StreamerDetailBean>> {
     override suspend fun emit(value: MapResponse<StreamerDetailBean>) {
         // A null success counts as failure, so the message toast is shown.
         if (value.success == true){

@@ -7,7 +7,7 @@ import im.zego.zegoexpress.constants.ZegoScenario
 import im.zego.zegoexpress.entity.ZegoEngineProfile
 import kotlinx.coroutines.flow.FlowCollector
 
-private class TokenResponseCollector(private val activity: VideoTalkActivity) :
+class TokenResponseCollector(private val activity: VideoTalkActivity) :
     FlowCollector<MapResponse<ZegoTokenBean>> {
     override suspend fun emit(value: MapResponse<ZegoTokenBean>) {
         // 创建引擎
@@ -17,9 +17,9 @@ private class TokenResponseCollector(private val activity: VideoTalkActivity) :
             // 配置引擎参数对象
             val profile = ZegoEngineProfile()
             // 填写申请到的AppID
-            profile.appID = token?.appId?.toLong()!!
+            profile.appID = token?.AppId?.toLong()!!
             // 填写申请到的AppSign
-            profile.appSign = token.appSign
+            profile.appSign = token.AppSign
             // 配置使用场景
             profile.scenario = ZegoScenario.GENERAL
             // 配置Application

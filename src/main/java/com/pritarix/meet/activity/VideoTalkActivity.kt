@@ -31,7 +31,11 @@ import com.pritarix.meet.IMUtils
 import com.pritarix.meet.R
 import com.pritarix.meet.UserProvider
 import com.pritarix.meet.adapter.VideoMessageAdapter
+import com.pritarix.meet.bean.CallBillingResultBean
 import com.pritarix.meet.bean.GiftBean
+import com.pritarix.meet.bean.MapResponse
+import com.pritarix.meet.bean.ObjectResponse
+import com.pritarix.meet.bean.StreamerDetailBean
 import com.pritarix.meet.bean.ZegoTokenBean
 import com.pritarix.meet.databinding.ActivityVideoCall2Binding
 import com.pritarix.meet.dialog.CoinHintDialog
@@ -90,7 +94,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     var isMuteMicro = false
     private var isFontCamera = true
     val engineEventHandler = EngineEventHandler(this)
-    val chronographListener = ChronographListener(this)
+    val chronographListener = ChronographTickListener(this)
 
     companion object {
         const val STATE_DIALING = 0
@@ -126,7 +130,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     private fun initViews() {
         //打开举报弹窗
         reportDialog = ReportDialog(this,lifecycleScope).apply {
-            setStreamerID(talkParams?.streamerID!!)
+            streamerID = talkParams?.streamerID!!
         }
         reportNewDialog = ReportMenuDialog(this).apply {
             setOnPickClickListener(object :ReportMenuDialog.OnDialogClick{
@@ -222,7 +226,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
 
         // Status 2 is set while the call screen is open, and online() sets it back to 1 when the
         // activity is destroyed.
-        UserProvider.setCurrentStatus(2)
+        UserProvider.currentStatus = 2
         initViews()
         // The permission request is asynchronous, so phoneDialing below starts before the result
         // comes in. Only with both camera and microphone granted does the engine join the room,
@@ -244,36 +248,28 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
 
     private fun initVideoTalkEngine() {
         lifecycleScope.launch {
-            flow {
-                val zegoService = RemoteService.getZegoService()
-                val request = RequestBean()
-                request.setParams(talkParams?.roomID_2!!)
-                val bean = zegoService.getZegoToken(request).await()
-                emit(bean)
+            flow<MapResponse<ZegoTokenBean>> {
+                collectClientToken(this@VideoTalkActivity)
             }.flowOn(Dispatchers.IO)
                 .catch { e ->
                     Log.d("videoTalk", e.toString())
-                    Log.i("talkParams.customerName", talkParams!!.customerName!!)
-                    dismissLoading()
-                }.collect { bean: BaseBean<ZegoTokenBean> ->
-                    //加入房间成功，并推送主播流
-                    initVideoTalkRoom(bean.getData(ZegoTokenBean::class.java)!!)
-                }
+                    finishOnTokenError(this@VideoTalkActivity)
+                }.collect(TokenResponseCollector(this@VideoTalkActivity))
         }
     }
 
-    private fun initVideoTalkRoom(zegoBean: ZegoTokenBean?) {
+    fun initVideoTalkRoom(zegoBean: ZegoTokenBean?) {
         val config = ZegoRoomConfig()
         config.isUserStatusNotify = true
         // Two members: this customer and the streamer.
         config.maxMemberCount = 2
         config.token = zegoBean?.encryptContent
-        Log.d("videoTalk", talkParams!!.roomID_2)
+        Log.d("videoTalk", talkParams!!.getRoomID_2())
         val engine = ZegoExpressEngine.getEngine()
         var userName: String? = talkParams!!.customerName
         Log.i("talkParams.customerName", userName!!)
         engine?.loginRoom(
-            talkParams!!.roomID_2, ZegoUser(
+            talkParams!!.getRoomID_2(), ZegoUser(
                 "customer-" + talkParams!!.customerID,
                 talkParams!!.customerName
             ), config
@@ -291,7 +287,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     fun phoneDialing() {
         callState = STATE_DIALING
         binding.videoDialingView.visibility = View.VISIBLE
-        binding.videoDialingView.setCover(talkParams?.cover, talkParams?.streamerID!!)
+        binding.videoDialingView.setCover(talkParams?.cover ?: "", talkParams?.streamerID!!)
         binding.videoDialingView.startDialing(talkParams!!.incoming)
         queryDetail()
     }
@@ -330,7 +326,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
             stopPublishingStream()
             stopPlayingStream(this@VideoTalkActivity.talkParams?.videoStreamID)
             ZegoExpressEngine.setEngineConfig(null)
-            logoutRoom(this@VideoTalkActivity.talkParams!!.roomID_2)
+            logoutRoom(this@VideoTalkActivity.talkParams!!.getRoomID_2())
             // finishCall waits for the engine destroy callback and runs on the UI thread. With no
             // engine there is nothing to wait for, so it finishes at once.
             ZegoExpressEngine.destroyEngine {
@@ -348,7 +344,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
         // Integer division: a totalTalkTime of 120 gives 2 and asks for a rating, while 119 gives
         // 1 and does not.
         if (totalTalkTime / 60 >= 2)
-            GoogleScoreUtil.googleScore(App.app) { }
+            GoogleScoreUtil.googleScore(App.app, FinishCallCallback)
         dismissLoading()
         finish()
     }
@@ -380,7 +376,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
             stopPublishingStream()
             stopPlayingStream(this@VideoTalkActivity.talkParams?.videoStreamID)
             ZegoExpressEngine.setEngineConfig(null)
-            logoutRoom(this@VideoTalkActivity.talkParams!!.roomID_2)
+            logoutRoom(this@VideoTalkActivity.talkParams!!.getRoomID_2())
             ZegoExpressEngine.destroyEngine {
                 runOnUiThread {
                     finishCall(behavior)
@@ -422,25 +418,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
                 EventAnalyticsUtil.logEvent(LiveEvent.SlowNetWork)
                 ToastUtil.showToast(this, "Hang up automatically because of network problems.")
                 if (billingRecordID != null) {
-                    lifecycleScope.launch {
-                        flow {
-                            val request = HttpHelper.buildRequest(false)
-                            request.addParameter("recordId", billingRecordID!!)
-                            request.addParameter("toUserId", talkParams?.streamerID!!)
-                            val result = HttpHelper.getService().breakVideoTalk(request).await()
-                            emit(result)
-                        }.flowOn(Dispatchers.IO)
-                            .onCompletion {
-                                // onCompletion runs whether the request succeeds or throws, so the
-                                // screen closes either way, with behavior 0 (BEHAVIOR_NORMAL).
-                                finishCall(0)
-                            }
-                            .collect {
-                                if (it.isOK) {
-                                    EventBus.getDefault().post(BalanceEvent(UserProvider.ins(this@VideoTalkActivity).balance))
-                                }
-                            }
-                    }
+                    phoneHangUp(BEHAVIOR_NETWORK, "Network Problems")
                 }
             }
         }
@@ -481,35 +459,14 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
             return
         }
         lifecycleScope.launch {
-            flow {
-                val request = RequestBean()
-                request.setParams(
-                    talkParams!!.customerID,
-                    talkParams!!.streamerID,
-                    PayConstants.DEFAULT_REFUND_RATIO.toDouble()
-                )
-                request.add("type", PayConstants.PAY_TYPE_CURRENT_VIDEO)
-                val result = HttpHelper.getService().consume(request).await()
-                if (result.isOK) {
-                    val bean = result.getData(ConsumeBean::class.java);
-                    // This is set on the IO dispatcher. qualityReact needs it to break the call on
-                    // a bad network.
-                    billingRecordID =bean.recordId
-                    emit(bean)
-                } else {
-                    // A non-OK consume result becomes null, which ends the call as out of coins. A
-                    // thrown error is only logged and the call goes on.
-                    emit(null)
-                }
+            // Charges the next minute; 50035/50036 or a failed request end the call.
+            flow<ObjectResponse<CallBillingResultBean>> {
+                BillingRequestFlow(this@VideoTalkActivity)(this)
             }.flowOn(Dispatchers.IO)
                 .catch { e ->
                     Log.d("videoTalkBlink", e.toString())
-                }.collect {
-                    val maxTime = System.currentTimeMillis() - startTimse
-                    Log.d("videoTalkBlink", maxTime.toString())
-                    if (it == null) phoneHangUp(BEHAVIOR_NO_COIN, "consume null")
-                    else checkCoins(it.balance)
-                }
+                    BillingErrorHandler(this@VideoTalkActivity).onError(e)
+                }.collect(BillingResponseCollector(this@VideoTalkActivity))
         }
     }
     var giftDialog: VideoGiftDialog? = null
@@ -519,13 +476,12 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
         // Below the call cost the coin dialog shows the balance held by UserProvider, not the
         // balance passed in.
         if (balance < talkParams!!.cost!!) {
-            coinDialog?.setHint(
+            coinDialog?.hint =
                 String.format(
                     getString(R.string.not_enough_minutes),
                     1
                 )
-            )
-            coinDialog?.setCoins(UserProvider.ins(this).balance)
+            coinDialog?.coins = UserProvider.ins(this).balance
             coinDialog?.show(lifecycleScope)
         } else {
             coinDialog?.dismiss()
@@ -535,38 +491,16 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
 
     private fun consumeGift(gift: GiftBean, giftCount: Int = 1) {
         lifecycleScope.launch {
-            flow {
-                val request = RequestBean()
-                request.setParams(
-                    UserProvider.ins(this@VideoTalkActivity).user!!.userID,
-                    talkParams!!.streamerID,
-                    PayConstants.DEFAULT_REFUND_RATIO.toDouble()
-                )
-                request.add("type", gift.recordType)
-                request.add("remark", gift.id)
-                // giftCount is sent only for GIFT records with more than one item.
-                if (gift.recordType == BalanceRecordType.GIFT && giftCount > 1) {
-                    request.add("giftCount", giftCount)
-                }
-                val result = HttpHelper.getService().consumegift(request).await()
-                // A non-OK result emits nothing, so no balance check and no animation happen.
-                // Loading is still dismissed in onCompletion.
-                if (result.isOK) {
-                    val bean = result.getData(ConsumeBean::class.java)
-                    emit(bean)
-                }
+            flow<MapResponse<Int>> {
+                GiftConsumeRequestFlow(this@VideoTalkActivity, gift)(this)
             }.onStart {
-                showLoading()
+                GiftConsumeStartHandler(this@VideoTalkActivity).handle()
             }.onCompletion {
-                dismissLoading()
+                GiftConsumeEndHandler(this@VideoTalkActivity).handle()
             }.catch { e ->
                 Log.d("videoTalkBlink", e.toString())
-            }.collect {
-                checkCoins(it.balance)
-                EventBus.getDefault().post(BalanceEvent(it.balance))
-                //礼物动画
-                playGiftAnimation(gift)
-            }
+                GiftConsumeErrorHandler(this@VideoTalkActivity).handle(e)
+            }.collect(GiftConsumeResponseCollector(this@VideoTalkActivity, gift, giftCount))
         }
     }
 
@@ -609,7 +543,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         dismissLoading()
-                        binding.videoGiftAnimation.videoItem = videoItem
+                        binding.videoGiftAnimation.setVideoItem(videoItem)
                         binding.videoGiftAnimation.startAnimation()
                     }
 
@@ -621,7 +555,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
                                     object : SVGAParser.ParseCompletion {
                                         override fun onComplete(videoItem: SVGAVideoEntity) {
                                             dismissLoading()
-                                            binding.videoGiftAnimation.videoItem = videoItem
+                                            binding.videoGiftAnimation.setVideoItem(videoItem)
                                             binding.videoGiftAnimation.startAnimation()
                                         }
 
@@ -705,7 +639,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
             stopPublishingStream()
             stopPlayingStream(this@VideoTalkActivity.talkParams?.videoStreamID)
             ZegoExpressEngine.setEngineConfig(null)
-            logoutRoom(this@VideoTalkActivity.talkParams!!.roomID_2)
+            logoutRoom(this@VideoTalkActivity.talkParams!!.getRoomID_2())
             ZegoExpressEngine.destroyEngine { }
         }
         online()
@@ -713,16 +647,13 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     }
 
     fun online() {
-        UserProvider.setCurrentStatus(1)
+        UserProvider.currentStatus = 1
         // This uses GlobalScope rather than lifecycleScope because it is called from onDestroy.
         // There the lifecycle scope is being cancelled, and the status request has to outlive the
         // activity.
         GlobalScope.launch {
             try {
-                val request = RequestBean()
-                request.setUserID(UserProvider.ins(App.app).user?.userID)
-                request.setAdult(true)
-                HttpHelper.getService().clientOnlineOrOffline(request).await()
+                switchMyStatusFlow(0)
             } catch (ex: Exception) {
                 Log.d("dialingActivity", ex.toString())
             }
@@ -745,34 +676,20 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
             RongIMClient.getInstance().clearMessagesUnreadStatus(
                     Conversation.ConversationType.PRIVATE,
                     streamerId,
-                    object : RongIMClient.ResultCallback<Boolean>() {
-                        override fun onSuccess(result: Boolean?) {
-                        }
-
-                        override fun onError(errorCode: RongIMClient.ErrorCode?) {
-                        }
-                    }
+                    MessageEventClearUnreadCallback()
             )
         }
     }
 
     private fun queryDetail() {
         lifecycleScope.launch {
-            flow {
-                val request = RequestBean()
-                request.setUserID(talkParams?.streamerID!!)
-                val bean = HttpHelper.getService().user(request).await()
-                emit(bean)
+            flow<MapResponse<StreamerDetailBean>> {
+                emitStreamerDetail(this@VideoTalkActivity)
             }.flowOn(Dispatchers.IO)
                 .catch {
-                    dismissLoading()
-                }.collect {
-                    if (it.isOK) {
-                        val user = it.getData(UserBean::class.java)
-                        UserDao.ins().addUser(this@VideoTalkActivity, user)
-                        CoilHelper.displayImage(user.picture, binding.videoOther)
-                    }
-                }
+                    dismissLoadingOnError(this@VideoTalkActivity)
+                    onStreamerDetailError(this@VideoTalkActivity, it)
+                }.collect(StreamerDetailCollector(this@VideoTalkActivity, binding))
         }
     }
 
@@ -788,7 +705,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
             // the cost the dialog closes.
             if (coin < talkParams!!.cost!!) {
                 coinDialog?.show(lifecycleScope)
-                coinDialog?.setCoins(coin)
+                coinDialog?.coins = coin
             } else {
                 coinDialog?.dismiss()
             }
