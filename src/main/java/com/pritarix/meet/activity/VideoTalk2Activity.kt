@@ -123,7 +123,7 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
         if (player != null) {
             player!!.release()
         }
-        UserProvider.setCurrentStatus(1)
+        UserProvider.currentStatus = 1
         GlobalScope.launch {
             flow {
                 emit(NetService.api.clientConsumeOnline(0))
@@ -144,7 +144,7 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
         // Runs concurrently with the dialing animation; its result only updates the dialing view.
         queryDetail()
         binding.videoDialingView.visibility = View.VISIBLE
-        binding.videoDialingView.setCover(talkParams?.cover, talkParams?.streamerID!!)
+        binding.videoDialingView.setCover(talkParams?.cover ?: "", talkParams?.streamerID!!)
         binding.videoDialingView.startDialing(talkParams!!.incoming)
         // After 5000 ms the call starts: the timer, then the remote video, then the camera.
         // initCamera and openCamera run here directly. They run again from
@@ -224,7 +224,7 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
             giftDialog?.show()
         }
         reportDialog = ReportDialog(this, lifecycleScope, true)
-        reportDialog?.setStreamerID(talkParams?.streamerID!!)
+        reportDialog?.streamerID = talkParams?.streamerID!!
 
         reportNewDialog = ReportMenuDialog(this)
         reportNewDialog?.setOnPickClickListener(object : ReportMenuDialog.OnDialogClick {
@@ -372,7 +372,7 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
         if (fakeRechargeDialog == null) {
             fakeRechargeDialog = CoinHintDialog(this)
         }
-        fakeRechargeDialog?.setHint("1 minute free call time has been used up, please recharge!")
+        fakeRechargeDialog?.hint = "1 minute free call time has been used up, please recharge!"
         fakeRechargeDialog?.show(lifecycleScope)
         // Any dismissal finishes this activity. That includes the button path, which starts
         // StoreActivity first.
