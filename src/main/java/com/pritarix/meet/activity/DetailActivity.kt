@@ -335,8 +335,8 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
     fun clientConsumeUnlock(storyBean: StreamerMediaBean, position: Int) {
         // Checked before any request, so a short balance shows the hint and nothing is launched.
         if (UserProvider.ins(this).balance < storyBean.price) {
-            coinDialog?.setHint(getString(R.string.not_enough_coins))
-            coinDialog?.setCoins(UserProvider.ins(this).balance)
+            coinDialog?.hint = getString(R.string.not_enough_coins)
+            coinDialog?.coins = UserProvider.ins(this).balance
             coinDialog?.show(lifecycleScope)
             return
         }
