@@ -49,6 +49,7 @@ class EngineEventHandler(private val activity: VideoTalkActivity) :
                 Log.d("phoneHangUp", "onRoomStateUpdate")
                 activity.phoneHangUp(msg = "DISCONNECTED")
             }
+            else -> {}
         }
     }
 
@@ -76,6 +77,7 @@ class EngineEventHandler(private val activity: VideoTalkActivity) :
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -115,6 +117,7 @@ class EngineEventHandler(private val activity: VideoTalkActivity) :
                     }
                 }
             }
+            else -> {}
         }
     }
 
