@@ -84,7 +84,7 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
                 }
 
                 override fun onBlock() {
-                    lifecycleScope.launch { onBlock() }
+                    lifecycleScope.launch { this@DetailActivity.onBlock() }
                 }
             })
         }

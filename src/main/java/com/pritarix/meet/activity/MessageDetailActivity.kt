@@ -141,7 +141,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
                 override fun onBlock() {
                     lifecycleScope.launch {
                         // 拉黑
-                        onBlock()
+                        this@MessageDetailActivity.onBlock()
                     }
                 }
             })
