@@ -112,9 +112,9 @@ class ConversationAdapter(private val datas: List<Conversation?>, userInfoDatas:
     fun setUserInfo(holder: ViewHolder, streamerId: String) {
         for (
                 i in userInfoData) {
-            // This is a substring match: id "12" matches targetId "a12b". When several beans
-            // match, the last one's data and click handlers stay on the row.
-            if (streamerId.contains(i.id)) {
+            // The targetId must be exactly "streamer_" + id. When several beans match, the last
+            // one's data and click handlers stay on the row.
+            if (streamerId.removePrefix("streamer_") == i.id) {
                 holder.tvName.text = i.name
                 // Status 1 shows green, 2 shows red, and any other value shows gray.
                 when(i.status){

@@ -59,13 +59,13 @@ class CallIncomeDialog(context: Context, var isFake: Boolean = true) :
         binding.ifvBack.setOnClickListener {
             // The back button, refuse and the timeout all reset the status with the same value;
             // accepting leaves it unchanged.
-            UserProvider.setCurrentStatus(1)
+            UserProvider.currentStatus = 1
             chronograph.stop()
             onCallIncome?.onCallClose()
             dismiss()
         }
         binding.ivRefuse.setOnClickListener {
-            UserProvider.setCurrentStatus(1)
+            UserProvider.currentStatus = 1
             chronograph.stop()
             onCallIncome?.onCallClose()
             dismiss()
@@ -88,7 +88,7 @@ class CallIncomeDialog(context: Context, var isFake: Boolean = true) :
             override fun onTick(timeMillis: Long) {
                 // Hang up automatically once the dialing time runs out
                 if (timeMillis / 1000 >= dialingDuration) {
-                    UserProvider.setCurrentStatus(1)
+                    UserProvider.currentStatus = 1
                     chronograph.stop()
                     // Passing true tells the listener this close came from the timeout, not from
                     // the user.

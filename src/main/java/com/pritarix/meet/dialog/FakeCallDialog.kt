@@ -71,13 +71,13 @@ class FakeCallDialog(context: Context, var isFake: Boolean = true) :
             binding.spv.visibility = View.GONE
         }
         binding.ifvBack.setOnClickListener {
-            UserProvider.setCurrentStatus(1)
+            UserProvider.currentStatus = 1
             chronograph.stop()
             onCallIncome?.onCallClose()
             dismiss()
         }
         binding.ivRefuse.setOnClickListener {
-            UserProvider.setCurrentStatus(1)
+            UserProvider.currentStatus = 1
             chronograph.stop()
             onCallIncome?.onCallClose()
             dismiss()
@@ -99,7 +99,7 @@ class FakeCallDialog(context: Context, var isFake: Boolean = true) :
             override fun onTick(currentTime: Long) {
                 val time = currentTime / 1000
                 if (time >= dialingDuration) {
-                    UserProvider.setCurrentStatus(1)
+                    UserProvider.currentStatus = 1
                     // The chronograph is stopped before onCallClose, so the listener is not told
                     // twice by later ticks.
                     chronograph.stop()

@@ -58,9 +58,9 @@ class ReportDialog(
             }
             lifecycleScope.launch {
                 flow {
-                    emit(NetService.api.feedBackStreamer(mutableMapOf<String, Any?>().apply {
+                    emit(NetService.api.feedBackStreamer(mutableMapOf<String, Any>().apply {
                         put("streamerId", streamerID)
-                        put("reasonType", resType)
+                        put("reasonType", resType!!)
                         put("reason", binding.edReason.text.toString())
                     }))
                 }.flowOn(Dispatchers.IO)

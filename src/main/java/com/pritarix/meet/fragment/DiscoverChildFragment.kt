@@ -69,7 +69,7 @@ class DiscoverChildFragment : BaseFragment<FragmentDiscoverAndShakeBinding>() {
         Log.i("DiscoverAndShakeFragment", "onHiddenChanged" + hidden)
     }
 
-    override val isRegisterEventBus = true
+    override fun isRegisterEventBus() = true
 
     override fun setDefaultBinding(
         inflater: LayoutInflater,

@@ -79,17 +79,17 @@ class DiscoverFragment : BaseFragment<FragmentDiscover2Binding>(),
                     if (Behavior.DETAIL == behavior) {
                         DetailActivity.start(requireContext(), it)
                     } else {
-                        val balance = UserProvider.ins(requireContext()).getBalance()
-                        val token = UserProvider.ins(requireContext()).getToken()
+                        val balance = UserProvider.ins(requireContext()).balance
+                        val token = UserProvider.ins(requireContext()).token
                         if (token.isNullOrBlank()) {
                             LoginActivity.start(requireContext())
                         } else if (balance < item.price) {
-                            coinDialog?.setHint(getString(R.string.poor_video))
-                            coinDialog?.setCoins(UserProvider.ins(requireContext()).getBalance())
+                            coinDialog?.hint = getString(R.string.poor_video)
+                            coinDialog?.coins = UserProvider.ins(requireContext()).balance
                             coinDialog?.show(lifecycleScope)
                         } else if(balance< item.price *3){
-                            coinDialog?.setHint(String.format(getString(R.string.not_enough_minutes),3))
-                            coinDialog?.setCoins(UserProvider.ins(requireContext()).getBalance())
+                            coinDialog?.hint = String.format(getString(R.string.not_enough_minutes),3)
+                            coinDialog?.coins = UserProvider.ins(requireContext()).balance
                             coinDialog?.show(lifecycleScope)
                         } else {
                             openVideoTalk(item)
@@ -105,13 +105,13 @@ class DiscoverFragment : BaseFragment<FragmentDiscover2Binding>(),
         val p = VideoTalkParams(
             bean.id,
             bean.name,
-            UserProvider.ins(requireContext()).getId(),
-            UserProvider.ins(requireContext()).getNickname(),
+            UserProvider.ins(requireContext()).id,
+            UserProvider.ins(requireContext()).nickname,
             bean.price,
             false, null, false)
         lifecycleScope.launch {
             flow {
-                emit(NetService.api.roomTalkCount(p.roomID_2))
+                emit(NetService.api.roomTalkCount(p.getRoomID_2()))
             }.flowOn(Dispatchers.IO)
                 .onStart { showLoading() }
                 .onCompletion { dismissLoading() }

@@ -61,7 +61,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>(), OnRefreshListener {
             ActivityRechargeRecord.start(requireContext())
         })
         binding.ivEdit.setOnClickListener(View.OnClickListener {
-            val token: String? = UserProvider.ins(requireContext()).getToken()
+            val token: String? = UserProvider.ins(requireContext()).token
             // A null or blank token means signed out, so editing leads to login instead.
             if (token.isNullOrBlank()) {
                 startActivity(Intent(context, LoginActivity::class.java))
@@ -96,7 +96,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>(), OnRefreshListener {
     }
 
     private fun initUserInfo() {
-        val token = UserProvider.ins(requireContext()).getToken()
+        val token = UserProvider.ins(requireContext()).token
 
         if (token.isNullOrBlank()) {
             displayLogout()
@@ -108,16 +108,16 @@ class MeFragment : BaseFragment<FragmentMeBinding>(), OnRefreshListener {
     fun displayLogin() {
         if (binding.ifvHeadPicture == null)
             return
-        Glide.with(this).load(UserProvider.ins(context).getHead())
+        Glide.with(this).load(UserProvider.ins(requireContext()).head)
             .placeholder(R.drawable.place_me_head)
             .into(binding.ifvHeadPicture)
-        Glide.with(this).load(UserProvider.ins(context).getHead())
+        Glide.with(this).load(UserProvider.ins(requireContext()).head)
             .placeholder(R.drawable.place_me_head)
             .into(binding.ivBigHead)
         // For example, user ID 42 shows as "ID:42".
-        binding.tvIds.text = "ID:${UserProvider.ins(context).getUserID()}"
-        binding.tvName.text = UserProvider.ins(context).getNickname()
-        binding.tvCoins.text = UserProvider.ins(context).getBalance().toString()
+        binding.tvIds.text = "ID:${UserProvider.ins(requireContext()).userID}"
+        binding.tvName.text = UserProvider.ins(requireContext()).nickname
+        binding.tvCoins.text = UserProvider.ins(requireContext()).balance.toString()
     }
 
     private fun displayLogout() {
@@ -132,7 +132,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>(), OnRefreshListener {
                 // flowOn moves only this API call to the IO dispatcher, while catch and collect
                 // stay on the launching scope's thread. catch handles errors from the call, not
                 // ones thrown inside collect.
-                emit(NetService.getApi().userInfo())
+                emit(NetService.api.userInfo())
             }.flowOn(Dispatchers.IO)
                 .catch { e ->
                     ToastUtil.showToast(
@@ -168,7 +168,8 @@ class MeFragment : BaseFragment<FragmentMeBinding>(), OnRefreshListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBalanceEvent(event: BalanceEvent) {
-        if (binding.tvCoins == null) {
+        // Registered from onCreate, so events can arrive while no view exists.
+        if (view == null) {
             return
         }
         binding.tvCoins.text = event.coin.toString()
@@ -180,6 +181,9 @@ class MeFragment : BaseFragment<FragmentMeBinding>(), OnRefreshListener {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onUserEvent(event: UserInfoBean) {
         event.id
+        // The sticky event can arrive during register() in onCreate, before the view exists;
+        // initView then shows the cached user itself.
+        if (view == null) return
         displayLogin()
     }
 

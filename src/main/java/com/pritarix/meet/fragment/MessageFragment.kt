@@ -66,7 +66,7 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
         adapter = ConversationAdapter(datas, userInfoData)
         binding.rv.layoutManager = LinearLayoutManager(requireContext())
         binding.rv.adapter = adapter
-        adapter.setOnItemClickListener {
+        adapter.onItemClickListener = setOnItemClickListener@{
             val balance = UserProvider.ins(requireContext()).balance
             val token = UserProvider.ins(requireContext()).token
             // A null or blank token counts as logged out, so the balance check is skipped.
@@ -79,18 +79,17 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
             // With price 10: balance 5 shows poor_video, balance 25 shows the three-minute hint,
             // and only 30 or more opens the call.
             if (balance < it.price) {
-                coinDialog?.setHint(this.getString(R.string.poor_video))
-                coinDialog?.setCoins(UserProvider.ins(requireContext()).balance)
+                coinDialog?.hint = this.getString(R.string.poor_video)
+                coinDialog?.coins = UserProvider.ins(requireContext()).balance
                 coinDialog?.show(lifecycleScope)
                 return@setOnItemClickListener
             } else if (balance < it.price * 3) {//余额不足三分钟
-                coinDialog?.setHint(
+                coinDialog?.hint =
                     String.format(
                         this.getString(R.string.not_enough_minutes),
                         3
                     )
-                )
-                coinDialog?.setCoins(UserProvider.ins(requireContext()).balance)
+                coinDialog?.coins = UserProvider.ins(requireContext()).balance
                 coinDialog?.show(lifecycleScope)
                 return@setOnItemClickListener
             } else {
@@ -105,13 +104,13 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
         val videoTalkparams = VideoTalkParams(
             bean.id.toLong(), bean.name,
             UserProvider.ins(requireContext()).id,
-            UserProvider.ins(requireContext()).nickname, bean.price, false
+            UserProvider.ins(requireContext()).nickname, bean.price, false, incoming = false
         )
         lifecycleScope.launch {
             flow {
                 emit(
                     NetService.api.roomTalkCount(
-                        videoTalkparams.roomID_2
+                        videoTalkparams.getRoomID_2()
                     )
                 )
             }
@@ -235,6 +234,7 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
                         // Inserting at index 0 keeps system conversations ahead of private ones,
                         // whichever callback finishes first.
                         datas.addAll(0, this) //添加至开头
+                        adapter.notifyDataSetChanged()
                     }
                 }
 

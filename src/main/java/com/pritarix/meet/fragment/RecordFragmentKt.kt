@@ -3,4 +3,4 @@ package com.pritarix.meet.fragment
 /**
  * Bundle key for the record type, written by newInstance and read in onCreate.
  */
-private const val TYPE = "type"
+internal const val TYPE = "type"

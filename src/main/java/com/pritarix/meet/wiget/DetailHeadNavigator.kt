@@ -72,7 +72,7 @@ class DetailHeadNavigator:View, IPagerNavigator {
         super.onLayout(changed, left, top, right, bottom)
         prepareIndicator()
     }
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The selected bar is drawn after the background bars so it covers the one beneath it.
         drawBackwardBars(canvas)

@@ -32,7 +32,7 @@ class MySurfaceViewer : SurfaceView {
     ): super(context, attrs, defStyleAttr, defStyleRes) {
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // clip drawing to rounded corners
         val rectF = RectF(0f, 0f, width.toFloat(), height.toFloat())
         val rect = Path()
