@@ -98,7 +98,7 @@ class MessageAdapter(
                     holder.ivTraslate.visibility = View.VISIBLE
                 }
                 holder.ivTraslate.setOnClickListener {
-                    Google.translate(content.content, context, object : TranslateResult() {
+                    Google.translate(content.content, context, object : TranslateResult {
                         override fun result(success: Boolean?, resultMsg: String?) {
                             if (success == true) {
                                 // The update is posted to the view so it runs on the main thread,
