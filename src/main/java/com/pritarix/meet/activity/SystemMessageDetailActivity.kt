@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pritarix.lib.utils.ScreenUtil
 import com.pritarix.meet.BaseCActivity
 import com.pritarix.meet.adapter.SystemMessageAdapter
-import com.pritarix.meet.databinding.ActivityFollowBinding
+import com.pritarix.meet.databinding.ActivitySystemMessageDetailBinding
 import com.scwang.smart.refresh.header.MaterialHeader
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 
-class SystemMessageDetailActivity : BaseCActivity<ActivityFollowBinding>() {
+class SystemMessageDetailActivity : BaseCActivity<ActivitySystemMessageDetailBinding>() {
     private var adapter: SystemMessageAdapter? = null
     var targetId = ""
 
@@ -29,8 +29,8 @@ class SystemMessageDetailActivity : BaseCActivity<ActivityFollowBinding>() {
      */
     val messageData = mutableListOf<Message?>()
 
-    override fun initDataBinding(): ActivityFollowBinding {
-        return ActivityFollowBinding.inflate(layoutInflater)
+    override fun initDataBinding(): ActivitySystemMessageDetailBinding {
+        return ActivitySystemMessageDetailBinding.inflate(layoutInflater)
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {
