@@ -61,7 +61,7 @@ class CoinHintDialog(context: Context) : BaseDialog<DialogBalance2Binding>(conte
                 // Only update when the response actually carries a "coins" value
                 if (it.success == true) it.`object`?.get("coins")?.let { balance ->
                     this@CoinHintDialog.coins = balance
-                    UserProvider.ins(context).setBalance(balance)
+                    UserProvider.ins(context).balance = balance
                     notifyDisplay()
                 }
                 else ToastUtil.showToast(context, it.message)
