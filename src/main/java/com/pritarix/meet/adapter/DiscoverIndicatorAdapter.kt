@@ -24,8 +24,8 @@ class DiscoverIndicatorAdapter(private val titles: Array<String>) : CommonNaviga
     override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
         val titleView = SimplePagerTitleView(context)
         titleView.text = titles[index]
-        titleView.setNormalColor(Color.parseColor("#99FFFFFF"))
-        titleView.setSelectedColor(Color.WHITE)
+        titleView.setNormalColor(Color.parseColor("#999999"))
+        titleView.setSelectedColor(Color.parseColor("#333333"))
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         // Reports the tab index. Nothing happens until a listener is set.
         titleView.setOnClickListener {
