@@ -113,6 +113,9 @@ public final class StubServer {
     /** The next consume/call answers code 50035 (server fault). */
     public void failNextCall() { synchronized (backend) { backend.failNextCall = true; } }
 
+    /** The next gpDetails answers HTTP 500 (server fault) and credits nothing. */
+    public void failNextCheckout() { synchronized (backend) { backend.failNextCheckout = true; } }
+
     public List<Long> follows(long userId) { synchronized (backend) { return new ArrayList<>(backend.users.get(userId).follows); } }
 
     public List<Long> blocks(long userId) { synchronized (backend) { return new ArrayList<>(backend.users.get(userId).blocks); } }

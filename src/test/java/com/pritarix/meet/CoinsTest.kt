@@ -1,0 +1,212 @@
+package com.pritarix.meet
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
+import com.pritarix.lib.XliveInterceptor
+import com.pritarix.lib.net.NetService
+import com.pritarix.meet.activity.ActivityRechargeRecord
+import com.pritarix.meet.activity.MainActivity
+import com.pritarix.meet.activity.MessageDetailActivity
+import com.pritarix.meet.activity.StoreActivity
+import com.pritarix.meet.event.BalanceEvent
+import com.pritarix.meet.fragment.RecordFragment
+import com.pritarix.meet.util.WindowFloatUtil
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CoinsTest {
+    private val server = TestEnv.reset()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Guest login through the API, kept as LoginActivity keeps it. */
+    private fun login(): Long {
+        val login = runBlocking { NetService.api.userGuest("device-coins") }.`object`!!
+        XliveInterceptor.token = login.token
+        UserProvider.ins(app).token = login.token
+        UserProvider.ins(app).updateUserInfo(login.userResponse!!)
+        return server.userId(login.token)!!
+    }
+
+    /** Runs the main looper with its clock moving, so layout passes and animations run. */
+    private fun frames(ms: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun rows(rv: RecyclerView): List<View> {
+        TestEnv.idleUntil { frames(); rv.adapter!!.itemCount > 0 && rv.childCount > 0 }
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
+    /** Taps the pack priced [price] in a price list. */
+    private fun tapPack(rv: RecyclerView, price: String) =
+        rows(rv).first { text(it, R.id.tv_money) == price }.performClick()
+
+    private val balanceEvents = mutableListOf<Int>()
+
+    @Subscribe
+    fun onBalance(event: BalanceEvent) { balanceEvents.add(event.coin) }
+
+    @Test
+    fun storeShowsTheBalanceAndThePacksWithTheNewUserPackMarked() {
+        login()
+        val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
+        val rows = rows(store.binding.rv)
+        TestEnv.idleUntil { frames(); store.binding.tvCoins.text == "100" }
+        assertEquals("100", store.binding.tvCoins.text.toString())
+        assertEquals(listOf("$0.99", "$4.99", "$9.99", "$19.99"), rows.take(4).map { text(it, R.id.tv_money) })
+        assertEquals("60+40", text(rows[0], R.id.tv_coins))
+        assertEquals("New User Only", text(rows[0], R.id.tv_tip))
+        assertEquals(View.VISIBLE, rows[0].findViewById<View>(R.id.tv_tip).visibility)
+        assertEquals(View.INVISIBLE, rows[1].findViewById<View>(R.id.tv_tip).visibility)
+    }
+
+    @Test
+    fun unpaidPurchaseCreditsNothingAndLeavesTheOrderUnpaid() {
+        val user = login()
+        val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
+        tapPack(store.binding.rv, "$4.99")
+        TestEnv.idleUntil { server.requests().any { it.contains("createOrder") } && store.orderId != null }
+        TestEnv.idleUntil(1000) { frames(); false }
+        assertEquals(100, server.coinsOf(user))
+        assertTrue(server.rechargeRecords(user).isEmpty())
+        assertFalse(server.requests().any { it.contains("gpDetails") })
+        assertFalse(store.isFinishing)
+    }
+
+    @Test
+    fun paidPurchaseIsCheckedOutCreditedAndClosesTheStore() {
+        val user = login()
+        EventBus.getDefault().register(this)
+        try {
+            val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
+            BillingClient.setTestPurchaseOutcome(BillingClient.BillingResponseCode.OK)
+            tapPack(store.binding.rv, "$4.99")
+            assertTrue(TestEnv.idleUntil { store.isFinishing })
+            assertEquals(400, server.coinsOf(user))
+            assertEquals(400, UserProvider.ins(app).balance)
+            assertEquals(listOf(400), balanceEvents)
+            assertEquals(1, server.firstBuy(user))
+            assertEquals(1, server.rechargeRecords(user).size)
+        } finally {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+    @Test
+    fun paidPurchaseFromTheChatRechargeDialogKeepsTheChatOpen() {
+        val user = login()
+        val intent = android.content.Intent(app, MessageDetailActivity::class.java)
+            .putExtra("steamerId", "streamer_1").putExtra("steamerName", "s1").putExtra("coins", 60).putExtra("cover", "")
+        val chat = Robolectric.buildActivity(MessageDetailActivity::class.java, intent).setup().get()
+        chat.binding.ivGift.performClick()
+        val gifts = ShadowDialog.getLatestDialog()
+        TestEnv.idleUntil { frames(); server.requests().any { it.contains("gift/search") } }
+        frames()
+        gifts.findViewById<View>(R.id.tv_recharge).performClick()
+        assertTrue(chat.rechargeDialog.isShowing)
+        assertEquals("100", chat.rechargeDialog.findViewById<TextView>(R.id.tv_coins).text.toString())
+        BillingClient.setTestPurchaseOutcome(BillingClient.BillingResponseCode.OK)
+        tapPack(chat.rechargeDialog.findViewById(R.id.rv), "$0.99")
+        assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 200 })
+        assertEquals(200, server.coinsOf(user))
+        assertFalse(chat.rechargeDialog.isShowing)
+        assertFalse(chat.isFinishing)
+    }
+
+    /** A paid purchase whose checkout meets a server fault: the toast, the saved checkout. */
+    private fun failedCheckout(user: Long): StoreActivity {
+        val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
+        server.failNextCheckout()
+        BillingClient.setTestPurchaseOutcome(BillingClient.BillingResponseCode.OK)
+        tapPack(store.binding.rv, "$4.99")
+        TestEnv.idleUntil { app.getSharedPreferences("unPaySku", 0).all.isNotEmpty() && ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(100, server.coinsOf(user))
+        return store
+    }
+
+    @Test
+    fun failedCheckoutIsSavedAndRetriedWhenMainStarts() {
+        val user = login()
+        val store = failedCheckout(user)
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("500"))
+        assertFalse(store.isFinishing)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 400 })
+        assertEquals(400, server.coinsOf(user))
+        assertTrue(TestEnv.idleUntil { !app.getSharedPreferences("unPaySku", 0).getString("unPaySku", "")!!.contains("token") })
+    }
+
+    @Test
+    fun checkoutRetriedTwiceCreditsOnce() {
+        val user = login()
+        failedCheckout(user)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.pause().stop().restart().start().resume()
+        TestEnv.idleUntil(3000) { frames(); false }
+        assertEquals(400, server.coinsOf(user))
+        assertEquals(1, server.rechargeRecords(user).size)
+        assertEquals(400, UserProvider.ins(app).balance)
+    }
+
+    @Test
+    fun firstBuyOfferOpensTheStoreAndGoesAfterAPurchase() {
+        login()
+        UserUtil.setRealUser(app, true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val float = WindowFloatUtil::class.java.getDeclaredField("rootView").apply { isAccessible = true }
+            .get(main.windowFloatUtil) as View
+        assertTrue(float.isAttachedToWindow)
+        float.performClick()
+        assertTrue(main.dialog.isShowing)
+        frames(1000)
+        val left = main.dialog.findViewById<TextView>(R.id.tv_time).text.toString()
+        assertTrue(left, left.startsWith("23:59"))
+        main.dialog.findViewById<View>(R.id.tv_go).performClick()
+        assertFalse(main.dialog.isShowing)
+        val store = TestEnv.follow(main, StoreActivity::class.java).get()
+        BillingClient.setTestPurchaseOutcome(BillingClient.BillingResponseCode.OK)
+        tapPack(store.binding.rv, "$0.99")
+        assertTrue(TestEnv.idleUntil { store.isFinishing })
+        assertFalse(float.isAttachedToWindow)
+    }
+
+    @Test
+    fun recordsShowTheRechargesCallsAndGiftsTheServerKept() {
+        val user = login()
+        runBlocking {
+            val order = NetService.api.createOrder("2", 1).`object`!!["orderId"]!!
+            NetService.api.clientGPCheckout(app.packageName, "coins_4_99", "token-r1", order, "GPA.R1")
+            NetService.api.clientConsumeGift("2", "1")
+            NetService.api.callBilling(60, 1L, System.currentTimeMillis(), null)
+        }
+        val records = Robolectric.buildActivity(ActivityRechargeRecord::class.java).setup().get()
+        fun tab(i: Int): View {
+            records.binding.vp.currentItem = i
+            frames()
+            val page = records.supportFragmentManager.fragments.filterIsInstance<RecordFragment>()
+                .first { it.arguments!!.getInt("type") == i + 1 }
+            return rows(page.binding.rv).single()
+        }
+        assertEquals(listOf("+300", "$4.99", "Google Pay"), tab(0).let { r -> listOf(R.id.tv_1, R.id.tv_2, R.id.tv_3).map { text(r, it) } })
+        assertEquals(listOf("-60", "Lily"), tab(1).let { r -> listOf(R.id.tv_1, R.id.tv_2).map { text(r, it) } })
+        assertEquals(listOf("-20", "Kiss x1"), tab(2).let { r -> listOf(R.id.tv_1, R.id.tv_3).map { text(r, it) } })
+        assertEquals(100 + 300 - 20 - 60, server.coinsOf(user))
+    }
+}
