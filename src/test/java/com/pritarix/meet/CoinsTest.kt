@@ -11,9 +11,12 @@ import com.pritarix.meet.activity.ActivityRechargeRecord
 import com.pritarix.meet.activity.MainActivity
 import com.pritarix.meet.activity.MessageDetailActivity
 import com.pritarix.meet.activity.StoreActivity
+import com.pritarix.meet.dialog.CallIncomeDialog
+import com.pritarix.meet.dialog.FakeCallDialog
 import com.pritarix.meet.event.BalanceEvent
 import com.pritarix.meet.fragment.RecordFragment
 import com.pritarix.meet.util.WindowFloatUtil
+import io.rong.imlib.RemoteSender
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -82,7 +85,9 @@ class CoinsTest {
         val user = login()
         val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
         tapPack(store.binding.rv, "$4.99")
-        TestEnv.idleUntil { server.requests().any { it.contains("createOrder") } && store.orderId != null }
+        assertTrue(TestEnv.idleUntil { store.buySku != null })
+        assertEquals("coins_4_99", store.buySku!!.title)
+        assertTrue(store.orderId!!.startsWith("OD"))
         TestEnv.idleUntil(1000) { frames(); false }
         assertEquals(100, server.coinsOf(user))
         assertTrue(server.rechargeRecords(user).isEmpty())
@@ -160,6 +165,7 @@ class CoinsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.pause().stop().restart().start().resume()
         TestEnv.idleUntil(3000) { frames(); false }
+        assertEquals(3, server.requests().count { it.contains("gpDetails") })
         assertEquals(400, server.coinsOf(user))
         assertEquals(1, server.rechargeRecords(user).size)
         assertEquals(400, UserProvider.ins(app).balance)
@@ -185,6 +191,40 @@ class CoinsTest {
         tapPack(store.binding.rv, "$0.99")
         assertTrue(TestEnv.idleUntil { store.isFinishing })
         assertFalse(float.isAttachedToWindow)
+    }
+
+    /** A user too poor for calls (under 30 coins) on the main screen. */
+    private fun poorUserOnMain(): MainActivity {
+        val user = login()
+        server.setCoins(user, 10)
+        UserProvider.ins(app).balance = 10
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun rechargeHintAfterAcceptingAStreamerCallOpensTheStore() {
+        val main = poorUserOnMain()
+        assertTrue(TestEnv.idleUntil { RemoteSender.connectedUserId() != null })
+        RemoteSender.send("streamer_1", "RC:VideoTalkMsg",
+            """{"user":{"id":"streamer_1","name":"Lily"},"streamerID":1,"streamerName":"Lily","cost":60}""")
+        assertTrue(TestEnv.idleUntil { ShadowDialog.getLatestDialog() is CallIncomeDialog })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_accept).performClick()
+        assertTrue(main.rechargeHint2Dialog.isShowing)
+        main.rechargeHint2Dialog.findViewById<View>(R.id.tv_recharge).performClick()
+        assertFalse(main.rechargeHint2Dialog.isShowing)
+        TestEnv.follow(main, StoreActivity::class.java)
+    }
+
+    @Test
+    fun coinHintAfterAcceptingAnAutomaticCallOpensTheStore() {
+        UserUtil.setRealUser(app, true)
+        val main = poorUserOnMain()
+        assertTrue(TestEnv.idleUntil(20000) { ShadowDialog.getLatestDialog() is FakeCallDialog })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_accept).performClick()
+        assertTrue(TestEnv.idleUntil { main.rechargeHintDialog.isShowing })
+        main.rechargeHintDialog.findViewById<View>(R.id.tv_recharge).performClick()
+        assertFalse(main.rechargeHintDialog.isShowing)
+        TestEnv.follow(main, StoreActivity::class.java)
     }
 
     @Test
