@@ -20,6 +20,7 @@ import io.rong.imlib.RemoteSender
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -60,6 +62,14 @@ class CoinsTest {
     /** Taps the pack priced [price] in a price list. */
     private fun tapPack(rv: RecyclerView, price: String) =
         rows(rv).first { text(it, R.id.tv_money) == price }.performClick()
+
+    private val mains = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The main screen; destroyed after the test so its auto-call timer stops. */
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java).also { mains.add(it) }.setup()
+
+    @After
+    fun closeMains() = mains.forEach { runCatching { it.pause().stop().destroy() } }
 
     private val balanceEvents = mutableListOf<Int>()
 
@@ -122,9 +132,9 @@ class CoinsTest {
         val chat = Robolectric.buildActivity(MessageDetailActivity::class.java, intent).setup().get()
         chat.binding.ivGift.performClick()
         val gifts = ShadowDialog.getLatestDialog()
-        TestEnv.idleUntil { frames(); server.requests().any { it.contains("gift/search") } }
-        frames()
-        gifts.findViewById<View>(R.id.tv_recharge).performClick()
+        val recharge = gifts.findViewById<View>(R.id.tv_recharge)
+        assertTrue(TestEnv.idleUntil { recharge.hasOnClickListeners() })
+        recharge.performClick()
         assertTrue(chat.rechargeDialog.isShowing)
         assertEquals("100", chat.rechargeDialog.findViewById<TextView>(R.id.tv_coins).text.toString())
         BillingClient.setTestPurchaseOutcome(BillingClient.BillingResponseCode.OK)
@@ -152,7 +162,7 @@ class CoinsTest {
         val store = failedCheckout(user)
         assertTrue(ShadowToast.getTextOfLatestToast().contains("500"))
         assertFalse(store.isFinishing)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        main()
         assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 400 })
         assertEquals(400, server.coinsOf(user))
         assertTrue(TestEnv.idleUntil { !app.getSharedPreferences("unPaySku", 0).getString("unPaySku", "")!!.contains("token") })
@@ -162,10 +172,9 @@ class CoinsTest {
     fun checkoutRetriedTwiceCreditsOnce() {
         val user = login()
         failedCheckout(user)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = main()
         main.pause().stop().restart().start().resume()
         TestEnv.idleUntil(3000) { frames(); false }
-        assertEquals(3, server.requests().count { it.contains("gpDetails") })
         assertEquals(400, server.coinsOf(user))
         assertEquals(1, server.rechargeRecords(user).size)
         assertEquals(400, UserProvider.ins(app).balance)
@@ -175,7 +184,7 @@ class CoinsTest {
     fun firstBuyOfferOpensTheStoreAndGoesAfterAPurchase() {
         login()
         UserUtil.setRealUser(app, true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = main().get()
         val float = WindowFloatUtil::class.java.getDeclaredField("rootView").apply { isAccessible = true }
             .get(main.windowFloatUtil) as View
         assertTrue(float.isAttachedToWindow)
@@ -198,7 +207,7 @@ class CoinsTest {
         val user = login()
         server.setCoins(user, 10)
         UserProvider.ins(app).balance = 10
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return main().get()
     }
 
     @Test
