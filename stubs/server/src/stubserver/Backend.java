@@ -90,7 +90,7 @@ final class Backend {
     final List<JsonObject> feedbacks = new ArrayList<>(), reports = new ArrayList<>(), savedCalls = new ArrayList<>(),
             serials = new ArrayList<>(), kols = new ArrayList<>();
     final Map<String, Upload> uploads = new HashMap<>();
-    boolean failNextCall, failNextCheckout;
+    boolean failNextCall, failNextCheckout, loseNextCheckoutAnswer;
     private long nextUser, nextOrder, nextUpload;
     private int nextRecord;
 
@@ -116,7 +116,7 @@ final class Backend {
         for (Streamer s : seed.streamers) { s.profilePhoto = url(s.profilePhoto); streamers.put(s.id, s); }
         for (Media m : seed.media) { m.url = url(m.url); media.put(m.id, m); }
         for (Gift g : seed.gifts) { g.iconUrl = url(g.iconUrl); g.fileUrl = url(g.fileUrl); }
-        failNextCall = failNextCheckout = false;
+        failNextCall = failNextCheckout = loseNextCheckoutAnswer = false;
         nextUser = 1001; nextOrder = 1; nextUpload = 1; nextRecord = 1;
     }
 
@@ -444,6 +444,10 @@ final class Backend {
         rr.coins = p.real + p.free;
         rr.amount = "$" + p.price;
         recharges.add(rr);
+        if (loseNextCheckoutAnswer) {
+            loseNextCheckoutAnswer = false;
+            throw new IllegalStateException("Connection lost after checkout");
+        }
         return ok(obj("coins", u.balance));
     }
 

@@ -116,6 +116,9 @@ public final class StubServer {
     /** The next gpDetails answers HTTP 500 (server fault) and credits nothing. */
     public void failNextCheckout() { synchronized (backend) { backend.failNextCheckout = true; } }
 
+    /** The next gpDetails credits the order, then answers HTTP 500 as if the answer were lost. */
+    public void loseNextCheckoutAnswer() { synchronized (backend) { backend.loseNextCheckoutAnswer = true; } }
+
     public List<Long> follows(long userId) { synchronized (backend) { return new ArrayList<>(backend.users.get(userId).follows); } }
 
     public List<Long> blocks(long userId) { synchronized (backend) { return new ArrayList<>(backend.users.get(userId).blocks); } }

@@ -145,39 +145,41 @@ class CoinsTest {
         assertFalse(chat.isFinishing)
     }
 
-    /** A paid purchase whose checkout meets a server fault: the toast, the saved checkout. */
-    private fun failedCheckout(user: Long): StoreActivity {
+    private fun savedCheckouts() = app.getSharedPreferences("unPaySku", 0).getString("unPaySku", "")!!
+
+    /** A paid purchase whose checkout answer is a server fault: the toast, the saved checkout. */
+    private fun failedCheckout(): StoreActivity {
         val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
-        server.failNextCheckout()
         BillingClient.setTestPurchaseOutcome(BillingClient.BillingResponseCode.OK)
         tapPack(store.binding.rv, "$4.99")
-        TestEnv.idleUntil { app.getSharedPreferences("unPaySku", 0).all.isNotEmpty() && ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(100, server.coinsOf(user))
+        assertTrue(TestEnv.idleUntil { savedCheckouts().contains("coins_4_99") && ShadowToast.getTextOfLatestToast() != null })
         return store
     }
 
     @Test
     fun failedCheckoutIsSavedAndRetriedWhenMainStarts() {
         val user = login()
-        val store = failedCheckout(user)
+        server.failNextCheckout()
+        val store = failedCheckout()
+        assertEquals(100, server.coinsOf(user))
         assertTrue(ShadowToast.getTextOfLatestToast().contains("500"))
         assertFalse(store.isFinishing)
         main()
         assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 400 })
         assertEquals(400, server.coinsOf(user))
-        assertTrue(TestEnv.idleUntil { !app.getSharedPreferences("unPaySku", 0).getString("unPaySku", "")!!.contains("token") })
+        assertTrue(TestEnv.idleUntil { !savedCheckouts().contains("coins_4_99") })
     }
 
     @Test
     fun checkoutRetriedTwiceCreditsOnce() {
         val user = login()
-        failedCheckout(user)
-        val main = main()
-        main.pause().stop().restart().start().resume()
-        TestEnv.idleUntil(3000) { frames(); false }
+        server.loseNextCheckoutAnswer()
+        failedCheckout()
+        main()
+        assertTrue(TestEnv.idleUntil { server.requests().count { it.contains("gpDetails") } == 2 })
+        assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 400 })
         assertEquals(400, server.coinsOf(user))
         assertEquals(1, server.rechargeRecords(user).size)
-        assertEquals(400, UserProvider.ins(app).balance)
     }
 
     @Test
