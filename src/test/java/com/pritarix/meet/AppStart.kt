@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.view.View.MeasureSpec
 import com.pritarix.meet.activity.LoginActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,11 +39,16 @@ class AppStart {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            TestEnv.idleUntil(4000) { false }
+            TestEnv.idleUntil(6000) { false }
             step++
             capture(activity.window.decorView, "$step-${type.simpleName}")
             ShadowDialog.getShownDialogs().filter(Dialog::isShowing).forEachIndexed { i, d ->
-                capture(d.window!!.decorView, "$step-${type.simpleName}-dialog$i")
+                val decor = d.window!!.decorView
+                val dm = decor.resources.displayMetrics
+                decor.measure(MeasureSpec.makeMeasureSpec(dm.widthPixels, MeasureSpec.AT_MOST),
+                    MeasureSpec.makeMeasureSpec(dm.heightPixels, MeasureSpec.AT_MOST))
+                decor.layout(0, 0, decor.measuredWidth, decor.measuredHeight)
+                capture(decor, "$step-${type.simpleName}-${d.javaClass.simpleName}$i")
             }
             if (activity is LoginActivity) {
                 ShadowDialog.getShownDialogs().filter(Dialog::isShowing)
