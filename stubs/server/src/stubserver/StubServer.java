@@ -212,6 +212,7 @@ public final class StubServer {
         synchronized (backend) { up = backend.uploads.get(name); }
         if (up != null) send(ex, 200, up.type, up.data);
         else if (name.matches(".*\\.(png|jpg|jpeg|webp|gif)")) send(ex, 200, "image/png", placeholder());
+        else if (name.endsWith(".svga")) send(ex, 200, "application/octet-stream", placeholder());
         else send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     }
 

@@ -164,7 +164,10 @@ class MessageAdapter(
                         extraInfo,
                         MsgMediaBean::class.java
                     )
-                    holder.groupLock.setVisibility(View.GONE)
+                    holder.groupLock.setVisibility(if (isUnLockWorkInfo(mediaLockBean)) View.GONE else View.VISIBLE)
+                    holder.ivPicture.setOnClickListener {
+                        if (!isUnLockWorkInfo(mediaLockBean)) onItemLockImage?.invoke(mediaLockBean)
+                    }
 
                     var transformation = MultiTransformation<Bitmap>(
                         RoundedCornersTransformation(
