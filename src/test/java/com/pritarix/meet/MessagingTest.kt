@@ -111,7 +111,7 @@ class MessagingTest {
         val chat = chat(main)
         text("streamer_1", "hi")
         text("streamer_2", "from Sofia", "Sofia")
-        assertTrue(TestEnv.idleUntil { badge(main).visibility == View.VISIBLE && badge(main).text == "1" })
+        assertTrue(TestEnv.idleUntil { badge(main).visibility == View.VISIBLE && badge(main).text.toString() == "1" })
         assertEquals(listOf("hi"), chat.messageData.map { (it.content as TextMessage).content })
         assertEquals("hi", rowText(chat.binding.rv, 0))
     }
@@ -156,7 +156,7 @@ class MessagingTest {
         row(rv, 1).performClick()
         val chat = TestEnv.follow(main, MessageDetailActivity::class.java).also { opened += it }.get()
         assertEquals("streamer_1", chat.steamerId)
-        assertTrue(TestEnv.idleUntil { chat.messageData.size == 2 && badge(main).text == "1" })
+        assertTrue(TestEnv.idleUntil { chat.messageData.size == 2 && badge(main).text.toString() == "1" })
         assertEquals("again", rowText(chat.binding.rv, 0))
         assertEquals("hello", rowText(chat.binding.rv, 1))
     }
