@@ -43,7 +43,7 @@ class AppStart {
             step++
             capture(activity.window.decorView, "$step-${type.simpleName}")
             ShadowDialog.getShownDialogs().filter(Dialog::isShowing).forEachIndexed { i, d ->
-                val decor = d.window!!.decorView
+                val decor = d.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
                 val dm = decor.resources.displayMetrics
                 decor.measure(MeasureSpec.makeMeasureSpec(dm.widthPixels, MeasureSpec.AT_MOST),
                     MeasureSpec.makeMeasureSpec(dm.heightPixels, MeasureSpec.AT_MOST))

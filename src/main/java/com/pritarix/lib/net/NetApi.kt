@@ -73,7 +73,7 @@ interface NetApi {
 
     @POST("api/v1/app/client/call/save")
     suspend fun saveCall(
-        @Body map:Map<String,Any>
+        @Body map:Map<String,@JvmSuppressWildcards Any>
     ):BaseResponse
     // m币支付---------------------------------------------------------------------------------------
     @GET("api/v1/app/client/balance")
@@ -186,7 +186,7 @@ interface NetApi {
      */
     @POST("api/v1/app/client/feedback/streamer")
     suspend fun feedBackStreamer(
-        @Body map:Map<String,Any>
+        @Body map:Map<String,@JvmSuppressWildcards Any>
     ):ObjectResponse<Any>
     @GET("api/v1/app/client/translate")
     suspend fun clentTranslate(
@@ -305,7 +305,7 @@ interface NetApi {
      */
     @POST("api/v1/app/client/phoneserialnumber/addPhoneSerialSim")
     suspend fun addPhoneSerialSim(
-        @Body map: Map<String, Any>
+        @Body map: Map<String, @JvmSuppressWildcards Any>
     ):BaseResponse
     /** 绑定 siteId */
     @GET("api/v1/app/client/kol")
