@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.View.MeasureSpec
 import com.pritarix.meet.activity.LoginActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,14 +41,6 @@ class AppStart {
             TestEnv.idleUntil(6000) { false }
             step++
             capture(activity.window.decorView, "$step-${type.simpleName}")
-            ShadowDialog.getShownDialogs().filter(Dialog::isShowing).forEachIndexed { i, d ->
-                val decor = d.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
-                val dm = decor.resources.displayMetrics
-                decor.measure(MeasureSpec.makeMeasureSpec(dm.widthPixels, MeasureSpec.AT_MOST),
-                    MeasureSpec.makeMeasureSpec(dm.heightPixels, MeasureSpec.AT_MOST))
-                decor.layout(0, 0, decor.measuredWidth, decor.measuredHeight)
-                capture(decor, "$step-${type.simpleName}-${d.javaClass.simpleName}$i")
-            }
             if (activity is LoginActivity) {
                 ShadowDialog.getShownDialogs().filter(Dialog::isShowing)
                     .forEach { it.findViewById<View>(R.id.tv_accept)?.performClick() }
