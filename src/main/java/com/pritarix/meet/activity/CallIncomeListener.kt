@@ -29,6 +29,7 @@ class CallIncomeListener(private val activity: MainActivity, private val content
         UserProvider.currentStatus = 1
         activity.switchMyStatus(0)
         activity.recordCallTime((content as VideoTalkMessageContent).streamerID)
+        RankingActivity.start(activity)
         // Refusal is logged only when isOut is false.
         if (!isOut) {
             EventAnalyticsUtil.logEvent(LiveEvent.RefuseCall)
