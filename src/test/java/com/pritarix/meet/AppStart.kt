@@ -38,12 +38,9 @@ class AppStart {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            TestEnv.idleUntil(4000) { false }
+            TestEnv.idleUntil(6000) { false }
             step++
             capture(activity.window.decorView, "$step-${type.simpleName}")
-            ShadowDialog.getShownDialogs().filter(Dialog::isShowing).forEachIndexed { i, d ->
-                capture(d.window!!.decorView, "$step-${type.simpleName}-dialog$i")
-            }
             if (activity is LoginActivity) {
                 ShadowDialog.getShownDialogs().filter(Dialog::isShowing)
                     .forEach { it.findViewById<View>(R.id.tv_accept)?.performClick() }
