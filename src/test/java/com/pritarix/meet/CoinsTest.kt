@@ -260,4 +260,20 @@ class CoinsTest {
         assertEquals(listOf("-20", "Kiss x1"), tab(2).let { r -> listOf(R.id.tv_1, R.id.tv_3).map { text(r, it) } })
         assertEquals(100 + 300 - 20 - 60, server.coinsOf(user))
     }
+
+    @Test
+    fun recordsLoadTheNextPageWhenPulledUp() {
+        val user = login()
+        server.setCoins(user, 1000)
+        runBlocking { repeat(11) { NetService.api.clientConsumeGift("1", "1") } }
+        val records = Robolectric.buildActivity(ActivityRechargeRecord::class.java).setup().get()
+        records.binding.vp.currentItem = 2
+        frames()
+        val gifts = records.supportFragmentManager.fragments.filterIsInstance<RecordFragment>()
+            .first { it.arguments!!.getInt("type") == 3 }
+        assertTrue(TestEnv.idleUntil { frames(); gifts.datas.size == 10 })
+        gifts.binding.srl.autoLoadMore()
+        assertTrue(TestEnv.idleUntil { frames(); gifts.datas.size == 11 })
+        assertTrue(server.requests().any { it.contains("record/gift") && it.contains("pageNum=2") })
+    }
 }
