@@ -1,5 +1,6 @@
 package com.pritarix.meet
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -127,7 +128,7 @@ class CoinsTest {
     @Test
     fun paidPurchaseFromTheChatRechargeDialogKeepsTheChatOpen() {
         val user = login()
-        val intent = android.content.Intent(app, MessageDetailActivity::class.java)
+        val intent = Intent(app, MessageDetailActivity::class.java)
             .putExtra("steamerId", "streamer_1").putExtra("steamerName", "s1").putExtra("coins", 60).putExtra("cover", "")
         val chat = Robolectric.buildActivity(MessageDetailActivity::class.java, intent).setup().get()
         chat.binding.ivGift.performClick()
