@@ -2,26 +2,23 @@ package com.pritarix.meet.dialog
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.pritarix.lib.BaseDialog
-import com.pritarix.meet.databinding.DialogBalance2Binding
+import com.pritarix.meet.databinding.DialogFreeMinBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Tells the user a free video minute is waiting; it reuses the balance-hint layout.
+ * Tells the user a free video minute is waiting.
  */
-class FreeMinDialog(context: Context) : BaseDialog<DialogBalance2Binding>(context) {
+class FreeMinDialog(context: Context) : BaseDialog<DialogFreeMinBinding>(context) {
 
     private var hint: String = "You have got a free 1 minute video call"
 
     override fun initDialog() {
         setCanceledOnTouchOutside(true)
         binding.ivClose.setOnClickListener { dismiss() }
-        binding.tvRecharge.text = "OK"
-        binding.tvRecharge.setOnClickListener { dismiss() }
-        binding.tvCoins.visibility = View.GONE
+        binding.tvOk.setOnClickListener { dismiss() }
     }
 
     override fun show() {
@@ -45,8 +42,8 @@ class FreeMinDialog(context: Context) : BaseDialog<DialogBalance2Binding>(contex
         if (hint != null) this.hint = hint
     }
 
-    override fun setDefaultBinding(): DialogBalance2Binding {
-        return DialogBalance2Binding.inflate(LayoutInflater.from(context))
+    override fun setDefaultBinding(): DialogFreeMinBinding {
+        return DialogFreeMinBinding.inflate(LayoutInflater.from(context))
     }
 
     companion object {
