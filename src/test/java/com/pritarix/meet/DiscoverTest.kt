@@ -1,0 +1,262 @@
+package com.pritarix.meet
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import com.pritarix.lib.XliveInterceptor
+import com.pritarix.lib.net.NetService
+import com.pritarix.meet.activity.DetailActivity
+import com.pritarix.meet.activity.MainActivity
+import com.pritarix.meet.activity.PhotoActivity
+import com.pritarix.meet.activity.RankingActivity
+import com.pritarix.meet.activity.StoreActivity
+import com.pritarix.meet.fragment.DiscoverChildFragment
+import com.pritarix.meet.fragment.DiscoverFragment
+import com.pritarix.meet.fragment.FollowFragment
+import com.pritarix.meet.fragment.MessageFragment
+import com.pritarix.meet.fragment.RankFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DiscoverTest {
+    private val server = TestEnv.reset()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Logs in as a guest through the API, as the login screen would, and returns the server's user id. */
+    private fun guest(): Long {
+        val token = runBlocking { NetService.api.userGuest("device-t4").`object`!!.token }
+        UserProvider.ins(app).token = token
+        XliveInterceptor.token = token
+        UserProvider.ins(app).balance = server.coins(token)!!
+        return server.userId(token)!!
+    }
+
+    /** Lets the main looper's clock run (refresh animations) until [done] holds. */
+    private fun waitFor(done: () -> Boolean) = assertTrue(TestEnv.idleUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        done()
+    })
+
+    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private inline fun <reified T : Fragment> MainActivity.page(): T {
+        waitFor { supportFragmentManager.fragments.any { it is T } }
+        return supportFragmentManager.fragments.filterIsInstance<T>().first()
+    }
+
+    private fun discover(main: MainActivity) = main.page<DiscoverChildFragment>()
+
+    private fun RecyclerView.item(position: Int): View {
+        waitFor { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun detail(streamerId: Long): DetailActivity {
+        val intent = Intent(app, DetailActivity::class.java).putExtra("streamer_id", streamerId)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
+        waitFor { detail.streamerDetail != null && detail.bottomDataList.isNotEmpty() }
+        return detail
+    }
+
+    private fun <T : Activity> started(from: Activity, type: Class<T>) = TestEnv.follow(from, type).get()
+
+    @Test
+    fun tabBarSwitchesPagesHidesRankForGuestsAndBackTwiceExits() {
+        guest()
+        val main = main()
+        val rank = main.binding.tab.getChildAt(1).layoutParams as LinearLayout.LayoutParams
+        assertEquals(0f, rank.weight)
+        main.binding.tab.getChildAt(2).performClick()
+        assertFalse(main.page<MessageFragment>().isHidden)
+        assertTrue(discover(main).isHidden)
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertEquals(main.getString(R.string.exit_app_hint), toast())
+        assertFalse(main.isFinishing)
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun hotAndNewListsShowStreamersLoadNoMoreAfterTheLastPageAndOpenTheDetail() {
+        guest()
+        val main = main()
+        val hot = discover(main).fragment[0] as DiscoverFragment
+        val new = discover(main).fragment[1] as DiscoverFragment
+        waitFor { hot.pageDataList.size == 8 && new.pageDataList.size == 8 }
+        val first = hot.requireView().findViewById<RecyclerView>(R.id.rv).item(0)
+        assertEquals("Anna", first.findViewById<TextView>(R.id.tv_name).text)
+        assertTrue(first.findViewById<TextView>(R.id.tv_age).text.startsWith("23,"))
+        assertEquals("Clara", new.pageDataList[0].name)
+        hot.binding.srl.autoLoadMore()
+        waitFor { server.requests().any { "streamer/hot?pageNum=2" in it } }
+        waitFor { hot.currentPag == 3 }
+        assertEquals(8, hot.pageDataList.size)
+        first.performClick()
+        val detail = started(main, DetailActivity::class.java)
+        assertEquals(3L, detail.streamerID)
+    }
+
+    @Test
+    fun followTabListsFollowsUnfollowsAndOpensTheDetail() {
+        val user = guest()
+        runBlocking { NetService.api.followStreamer(2); NetService.api.followStreamer(5) }
+        val main = main()
+        discover(main).binding.vp.currentItem = 2
+        val follow = discover(main).fragment[2] as FollowFragment
+        waitFor { follow.dataList.size == 2 }
+        val rv = follow.requireView().findViewById<RecyclerView>(R.id.rv)
+        assertEquals("Elena", rv.item(0).findViewById<TextView>(R.id.tv_name).text)
+        rv.item(0).findViewById<View>(R.id.tv_follow).performClick()
+        waitFor { follow.dataList.size == 1 }
+        assertEquals(listOf(2L), server.follows(user))
+        rv.item(0).findViewById<View>(R.id.iv_avatar).performClick()
+        assertEquals(2L, started(main, DetailActivity::class.java).streamerID)
+    }
+
+    @Test
+    fun rankTabOfARealUserOrdersStreamersByCoinsSpentThisWeek() {
+        guest()
+        UserUtil.setRealUser(app, true)
+        runBlocking { NetService.api.clientConsumeGift("2", "7"); NetService.api.clientConsumeGift("1", "4") }
+        val main = main()
+        val tab = main.binding.tab.getChildAt(1)
+        assertEquals(1f, (tab.layoutParams as LinearLayout.LayoutParams).weight)
+        tab.performClick()
+        val rankPage = main.page<RankFragment>()
+        waitFor { rankPage.rankDatas.size == 8 }
+        val rv = main.findViewById<RecyclerView>(R.id.rv_rank)
+        assertEquals("Rosa", rv.item(0).findViewById<TextView>(R.id.tv_name).text)
+        assertEquals("20", rv.item(0).findViewById<TextView>(R.id.tv_hot).text)
+        assertEquals("Maya", rv.item(1).findViewById<TextView>(R.id.tv_name).text)
+        val ranking = Robolectric.buildActivity(RankingActivity::class.java).setup().get()
+        val list = ranking.findViewById<RecyclerView>(R.id.rv_rank)
+        waitFor { list.adapter?.itemCount == 8 }
+        assertEquals("Rosa", list.item(0).findViewById<TextView>(R.id.tv_name).text)
+    }
+
+    @Test
+    fun detailShowsTheStreamerAndTheirPhotos() {
+        guest()
+        val detail = detail(1)
+        detail.binding.run {
+            assertEquals("Lily", tvName.text)
+            assertEquals("ID:1", tvIds.text)
+            assertEquals("♀22", tvAge.text)
+            assertTrue(tvCountry.text.endsWith("Philippines"))
+            assertEquals("320", tvFansNum.text)
+            assertEquals("60/min", tvPrice.text)
+            waitFor { rv.adapter?.itemCount == 4 }
+        }
+    }
+
+    @Test
+    fun likeFollowsAndUnfollowsOnTheServer() {
+        val user = guest()
+        val detail = detail(1)
+        detail.binding.ivLike.performClick()
+        waitFor { detail.binding.tvFansNum.text == "321" }
+        assertEquals(listOf(1L), server.follows(user))
+        assertEquals(321, server.fans(1))
+        detail.binding.ivLike.performClick()
+        waitFor { detail.binding.tvFansNum.text == "320" }
+        assertEquals(emptyList<Long>(), server.follows(user))
+    }
+
+    @Test
+    fun photoViewerStartsAtTheTappedPublicItemAndItsMenuOpensTheReport() {
+        guest()
+        val detail = detail(1)
+        detail.binding.rv.item(1).performClick()
+        val photos = started(detail, PhotoActivity::class.java)
+        assertEquals(2, photos.binding.vp.adapter!!.count)
+        assertEquals(1, photos.binding.vp.currentItem)
+        photos.binding.ivMore.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_report) != null)
+    }
+
+    @Test
+    fun unlockTakesThePriceOnTheServerAndOpensTheItem() {
+        val user = guest()
+        val detail = detail(1)
+        detail.binding.rv.item(2).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_recharge).performClick()
+        waitFor { detail.bottomDataList[2].isPrivate == 0 }
+        assertEquals(80, server.coinsOf(user))
+        assertEquals(80, UserProvider.ins(app).balance)
+        assertEquals(listOf(3L), server.unlocks(user))
+        detail.binding.rv.item(2).performClick()
+        assertEquals(2, started(detail, PhotoActivity::class.java).urls.size)
+    }
+
+    @Test
+    fun tooFewCoinsToUnlockShowsTheCoinHintWhoseButtonOpensTheStore() {
+        val user = guest()
+        server.setCoins(user, 10)
+        UserProvider.ins(app).balance = 10
+        val detail = detail(1)
+        detail.binding.rv.item(2).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_recharge).performClick()
+        val hint = ShadowDialog.getLatestDialog()
+        assertEquals(detail.getString(R.string.not_enough_coins), hint.findViewById<TextView>(R.id.tv_tip).text)
+        hint.findViewById<View>(R.id.tv_recharge).performClick()
+        started(detail, StoreActivity::class.java)
+        assertEquals(10, server.coinsOf(user))
+        assertTrue(server.unlocks(user).isEmpty())
+    }
+
+    @Test
+    fun reportSendsFeedbackAndBlocksAndBlockedStreamersLeaveTheLists() {
+        val user = guest()
+        runBlocking { NetService.api.followStreamer(1) }
+        val detail = detail(1)
+        detail.binding.ivMore.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_report).performClick()
+        val report = ShadowDialog.getLatestDialog()
+        report.findViewById<View>(R.id.rb2).performClick()
+        report.findViewById<View>(R.id.tv_report).performClick()
+        waitFor { server.blocks(user) == listOf(1L) }
+        assertEquals(detail.getString(R.string.thank_u_for_report), toast())
+        assertEquals("Obscene porn", server.reports()[0].get("reasonType").asString)
+        val other = detail(3)
+        other.binding.ivMore.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_block).performClick()
+        waitFor { toast() == other.getString(R.string.successfully_add_to_blacklist) }
+        assertEquals(listOf(1L, 3L), server.blocks(user))
+        val lists = runBlocking {
+            listOf(NetService.api.streamerHot(1).`object`!!.pageData!!.map { it.id },
+                NetService.api.streamerNew(1).`object`!!.pageData!!.map { it.id },
+                NetService.api.followingStreamer(1, 10).`object`!!["streamers"]!!.list!!.map { it.id },
+                NetService.api.rankingSeven().`object`!!["response"]!!.map { it.streamerId })
+        }
+        lists.forEach { assertFalse(it.toString(), it.contains(1L) || it.contains(3L)) }
+    }
+
+    @Test
+    fun aFailedRequestShowsTheServersMessage() {
+        guest()
+        val intent = Intent(app, DetailActivity::class.java).putExtra("streamer_id", 99L)
+        Robolectric.buildActivity(DetailActivity::class.java, intent).setup()
+        waitFor { toast() == "No such streamer" }
+    }
+}
