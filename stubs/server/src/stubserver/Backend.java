@@ -623,7 +623,7 @@ final class Backend {
         for (GiftRecord g : giftRecords) if (g.time >= since) spent.merge(g.streamerId, (long) g.coins, Long::sum);
         for (CallRecord c : calls) if (c.last >= since) spent.merge(c.streamerId, (long) c.coins, Long::sum);
         List<JsonObject> list = new ArrayList<>();
-        spent.entrySet().stream().filter(e -> streamers.containsKey(e.getKey()))
+        spent.entrySet().stream().filter(e -> streamers.containsKey(e.getKey()) && !u.blocks.contains(e.getKey()))
                 .sorted(Comparator.comparingLong((Map.Entry<Long, Long> e) -> -e.getValue()).thenComparingLong(Map.Entry::getKey))
                 .forEach(e -> {
                     Streamer s = streamers.get(e.getKey());

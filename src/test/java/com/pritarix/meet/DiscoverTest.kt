@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +14,7 @@ import androidx.fragment.app.Fragment
 import com.pritarix.lib.XliveInterceptor
 import com.pritarix.lib.net.NetService
 import com.pritarix.meet.activity.DetailActivity
+import com.pritarix.meet.activity.FollowActivity
 import com.pritarix.meet.activity.MainActivity
 import com.pritarix.meet.activity.PhotoActivity
 import com.pritarix.meet.activity.RankingActivity
@@ -78,6 +81,13 @@ class DiscoverTest {
         return detail
     }
 
+    /** The view showing [text] under this one (a tab title of the indicator). */
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
     private fun <T : Activity> started(from: Activity, type: Class<T>) = TestEnv.follow(from, type).get()
 
     @Test
@@ -106,12 +116,16 @@ class DiscoverTest {
         val first = hot.requireView().findViewById<RecyclerView>(R.id.rv).item(0)
         assertEquals("Anna", first.findViewById<TextView>(R.id.tv_name).text)
         assertTrue(first.findViewById<TextView>(R.id.tv_age).text.startsWith("23,"))
-        assertEquals("Clara", new.pageDataList[0].name)
+        assertEquals(R.drawable.ic_discover_red, shadowOf(first.findViewById<ImageView>(R.id.iv_status).drawable).createdFromResId)
+        discover(main).binding.indicator.withText("New")!!.performClick()
+        waitFor { discover(main).binding.vp.currentItem == 1 }
+        val newRv = new.requireView().findViewById<RecyclerView>(R.id.rv)
+        assertEquals("Clara", newRv.item(0).findViewById<TextView>(R.id.tv_name).text)
         hot.binding.srl.autoLoadMore()
         waitFor { server.requests().any { "streamer/hot?pageNum=2" in it } }
         waitFor { hot.currentPag == 3 }
         assertEquals(8, hot.pageDataList.size)
-        first.performClick()
+        hot.requireView().findViewById<RecyclerView>(R.id.rv).item(0).performClick()
         val detail = started(main, DetailActivity::class.java)
         assertEquals(3L, detail.streamerID)
     }
@@ -121,7 +135,7 @@ class DiscoverTest {
         val user = guest()
         runBlocking { NetService.api.followStreamer(2); NetService.api.followStreamer(5) }
         val main = main()
-        discover(main).binding.vp.currentItem = 2
+        discover(main).binding.indicator.withText("Follow")!!.performClick()
         val follow = discover(main).fragment[2] as FollowFragment
         waitFor { follow.dataList.size == 2 }
         val rv = follow.requireView().findViewById<RecyclerView>(R.id.rv)
@@ -131,6 +145,19 @@ class DiscoverTest {
         assertEquals(listOf(2L), server.follows(user))
         rv.item(0).findViewById<View>(R.id.iv_avatar).performClick()
         assertEquals(2L, started(main, DetailActivity::class.java).streamerID)
+    }
+
+    @Test
+    fun followActivityListsFollowsAndUnfollows() {
+        val user = guest()
+        runBlocking { NetService.api.followStreamer(4) }
+        val follow = Robolectric.buildActivity(FollowActivity::class.java).setup().get()
+        waitFor { follow.dataList.size == 1 }
+        val rv = follow.findViewById<RecyclerView>(R.id.rv)
+        assertEquals("Maya", rv.item(0).findViewById<TextView>(R.id.tv_name).text)
+        rv.item(0).findViewById<View>(R.id.tv_follow).performClick()
+        waitFor { follow.dataList.isEmpty() }
+        assertTrue(server.follows(user).isEmpty())
     }
 
     @Test
@@ -206,7 +233,7 @@ class DiscoverTest {
         assertEquals(80, UserProvider.ins(app).balance)
         assertEquals(listOf(3L), server.unlocks(user))
         detail.binding.rv.item(2).performClick()
-        assertEquals(2, started(detail, PhotoActivity::class.java).urls.size)
+        assertEquals(3, started(detail, PhotoActivity::class.java).urls.size)
     }
 
     @Test

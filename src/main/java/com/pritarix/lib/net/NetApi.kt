@@ -186,7 +186,7 @@ interface NetApi {
      */
     @POST("api/v1/app/client/feedback/streamer")
     suspend fun feedBackStreamer(
-        @Body map:Map<String,Any>
+        @Body map:Map<String,@JvmSuppressWildcards Any>
     ):ObjectResponse<Any>
     @GET("api/v1/app/client/translate")
     suspend fun clentTranslate(
