@@ -28,12 +28,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -42,6 +44,11 @@ import java.time.Duration
 class DiscoverTest {
     private val server = TestEnv.reset()
     private val app = RuntimeEnvironment.getApplication()
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Ends the activities a test opened, so none stays registered on the shared EventBus. */
+    @After
+    fun close() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
 
     /** Logs in as a guest through the API, as the login screen would, and returns the server's user id. */
     private fun guest(): Long {
@@ -60,7 +67,10 @@ class DiscoverTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
-    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
+
+    private fun main(): MainActivity = open(MainActivity::class.java)
 
     private inline fun <reified T : Fragment> MainActivity.page(): T {
         waitFor { supportFragmentManager.fragments.any { it is T } }
@@ -76,7 +86,7 @@ class DiscoverTest {
 
     private fun detail(streamerId: Long): DetailActivity {
         val intent = Intent(app, DetailActivity::class.java).putExtra("streamer_id", streamerId)
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
+        val detail = open(DetailActivity::class.java, intent)
         waitFor { detail.streamerDetail != null && detail.bottomDataList.isNotEmpty() }
         return detail
     }
@@ -88,7 +98,8 @@ class DiscoverTest {
         else -> null
     }
 
-    private fun <T : Activity> started(from: Activity, type: Class<T>) = TestEnv.follow(from, type).get()
+    private fun <T : Activity> started(from: Activity, type: Class<T>) =
+        TestEnv.follow(from, type).also { opened.add(it) }.get()
 
     @Test
     fun tabBarSwitchesPagesHidesRankForGuestsAndBackTwiceExits() {
@@ -151,7 +162,7 @@ class DiscoverTest {
     fun followActivityListsFollowsAndUnfollows() {
         val user = guest()
         runBlocking { NetService.api.followStreamer(4) }
-        val follow = Robolectric.buildActivity(FollowActivity::class.java).setup().get()
+        val follow = open(FollowActivity::class.java)
         waitFor { follow.dataList.size == 1 }
         val rv = follow.findViewById<RecyclerView>(R.id.rv)
         assertEquals("Maya", rv.item(0).findViewById<TextView>(R.id.tv_name).text)
@@ -175,7 +186,7 @@ class DiscoverTest {
         assertEquals("Rosa", rv.item(0).findViewById<TextView>(R.id.tv_name).text)
         assertEquals("20", rv.item(0).findViewById<TextView>(R.id.tv_hot).text)
         assertEquals("Maya", rv.item(1).findViewById<TextView>(R.id.tv_name).text)
-        val ranking = Robolectric.buildActivity(RankingActivity::class.java).setup().get()
+        val ranking = open(RankingActivity::class.java)
         val list = ranking.findViewById<RecyclerView>(R.id.rv_rank)
         waitFor { list.adapter?.itemCount == 8 }
         assertEquals("Rosa", list.item(0).findViewById<TextView>(R.id.tv_name).text)
@@ -188,6 +199,7 @@ class DiscoverTest {
         detail.binding.run {
             assertEquals("Lily", tvName.text)
             assertEquals("ID:1", tvIds.text)
+            assertEquals(R.drawable.img_detail_online, shadowOf(ivStatus.drawable).createdFromResId)
             assertEquals("♀22", tvAge.text)
             assertTrue(tvCountry.text.endsWith("Philippines"))
             assertEquals("320", tvFansNum.text)
@@ -219,7 +231,7 @@ class DiscoverTest {
         assertEquals(1, photos.binding.vp.currentItem)
         photos.binding.ivMore.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_report) != null)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.rg) != null)
     }
 
     @Test
@@ -283,7 +295,7 @@ class DiscoverTest {
     fun aFailedRequestShowsTheServersMessage() {
         guest()
         val intent = Intent(app, DetailActivity::class.java).putExtra("streamer_id", 99L)
-        Robolectric.buildActivity(DetailActivity::class.java, intent).setup()
+        open(DetailActivity::class.java, intent)
         waitFor { toast() == "No such streamer" }
     }
 }
