@@ -240,12 +240,12 @@ class MessagingTest {
         val main = main()
         val chat = chat(main)
         sendFirstGift(chat)
+        assertTrue(TestEnv.idleUntil { chat.binding.svgaView.isAnimating })
         assertTrue(TestEnv.idleUntil { RemoteSender.sentTo("streamer_1").isNotEmpty() })
         assertTrue(RemoteSender.sentTo("streamer_1").single().content is GiftMessageContent)
         assertEquals(90, server.coinsOf(userId))
         assertEquals(90, UserProvider.ins(app).balance)
         assertEquals("Rose", server.giftRecords(userId).single().get("gift").asString)
-        assertTrue(TestEnv.idleUntil { chat.binding.svgaView.isAnimating })
     }
 
     @Test

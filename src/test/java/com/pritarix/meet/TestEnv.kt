@@ -8,6 +8,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
+import java.time.Duration
 
 /** The backend replacement for this sandbox, the app pointed at it, and main-looper helpers. */
 object TestEnv {
@@ -24,11 +25,11 @@ object TestEnv {
         return server
     }
 
-    /** Runs main-looper tasks until [done] holds (work on Dispatchers.IO runs on real threads). */
+    /** Runs main-looper tasks, the clock moving with real time, until [done] holds (Dispatchers.IO runs on real threads). */
     fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (done()) return true
             Thread.sleep(10)
         }
