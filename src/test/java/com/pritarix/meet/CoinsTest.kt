@@ -231,6 +231,9 @@ class CoinsTest {
     fun coinHintAfterAcceptingAnAutomaticCallOpensTheStore() {
         UserUtil.setRealUser(app, true)
         val main = poorUserOnMain()
+        assertTrue(TestEnv.idleUntil { main.freeMinDialog?.isShowing == true })
+        main.freeMinDialog!!.findViewById<View>(R.id.tv_ok).performClick()
+        FakeManager.clearUri(main) // the free minute spent, as VideoTalk2Activity leaves it
         assertTrue(TestEnv.idleUntil(20000) { ShadowDialog.getLatestDialog() is FakeCallDialog })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_accept).performClick()
         assertTrue(TestEnv.idleUntil { main.rechargeHintDialog.isShowing })
