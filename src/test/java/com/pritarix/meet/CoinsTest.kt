@@ -17,6 +17,7 @@ import com.pritarix.meet.dialog.FakeCallDialog
 import com.pritarix.meet.event.BalanceEvent
 import com.pritarix.meet.fragment.RecordFragment
 import com.pritarix.meet.util.WindowFloatUtil
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import io.rong.imlib.RemoteSender
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
@@ -275,7 +276,7 @@ class CoinsTest {
         frames()
         val gifts = records.supportFragmentManager.fragments.filterIsInstance<RecordFragment>()
             .first { it.arguments!!.getInt("type") == 3 }
-        assertTrue(TestEnv.idleUntil { frames(); gifts.datas.size == 10 })
+        assertTrue(TestEnv.idleUntil { frames(); gifts.datas.size == 10 && gifts.binding.srl.state == RefreshState.None })
         gifts.binding.srl.autoLoadMore()
         assertTrue(TestEnv.idleUntil { frames(); gifts.datas.size == 11 })
         assertTrue(server.requests().any { it.contains("record/gift") && it.contains("pageNum=2") })
