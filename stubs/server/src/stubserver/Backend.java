@@ -91,6 +91,7 @@ final class Backend {
             serials = new ArrayList<>(), kols = new ArrayList<>();
     final Map<String, Upload> uploads = new HashMap<>();
     boolean failNextCall;
+    final Set<String> failNext = new HashSet<>();
     private long nextUser, nextOrder, nextUpload;
     private int nextRecord;
 
@@ -117,6 +118,7 @@ final class Backend {
         for (Media m : seed.media) { m.url = url(m.url); media.put(m.id, m); }
         for (Gift g : seed.gifts) { g.iconUrl = url(g.iconUrl); g.fileUrl = url(g.fileUrl); }
         failNextCall = false;
+        failNext.clear();
         nextUser = 1001; nextOrder = 1; nextUpload = 1; nextRecord = 1;
     }
 
@@ -248,6 +250,7 @@ final class Backend {
     /** key: the path after api/v1/app/client/, or "v2:" + the path after api/v2/app/client/. */
     synchronized JsonObject handle(String key, Req r) {
         User u = r.user;
+        if (failNext.remove(key)) return fail("50035", "System Error");
         switch (key) {
             case "user/guest": return guest(r);
             case "feedback/version": {

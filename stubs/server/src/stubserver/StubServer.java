@@ -113,6 +113,9 @@ public final class StubServer {
     /** The next consume/call answers code 50035 (server fault). */
     public void failNextCall() { synchronized (backend) { backend.failNextCall = true; } }
 
+    /** The next request to that path (after api/v1/app/client/, e.g. "editUser") answers code 50035 and changes nothing. */
+    public void failNext(String path) { synchronized (backend) { backend.failNext.add(path); } }
+
     public List<Long> follows(long userId) { synchronized (backend) { return new ArrayList<>(backend.users.get(userId).follows); } }
 
     public List<Long> blocks(long userId) { synchronized (backend) { return new ArrayList<>(backend.users.get(userId).blocks); } }

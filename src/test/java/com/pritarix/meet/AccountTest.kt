@@ -1,9 +1,12 @@
 package com.pritarix.meet
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.app.Dialog
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -23,17 +26,22 @@ import com.pritarix.meet.activity.StoreActivity
 import com.pritarix.meet.activity.WebActivity
 import com.pritarix.meet.fragment.MeFragment
 import io.rong.imlib.RemoteSender
+import com.pritarix.meet.bean.UserInfoBean
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -52,6 +60,17 @@ class AccountTest {
         XliveInterceptor.token = guest.token
         SpHelper().apply { initialize(app, "rexAgree"); setString("rexAgree", "mtrue") }
         return guest.token!!
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Launches a screen that registers on EventBus; [finish] unregisters it so no later test sees it. */
+    private fun <T : Activity> open(type: Class<T>): T = Robolectric.buildActivity(type).setup().also { opened += it }.get()
+
+    @After
+    fun finish() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        EventBus.getDefault().removeStickyEvent(UserInfoBean::class.java)
     }
 
     private fun shownDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull(Dialog::isShowing)
@@ -107,7 +126,7 @@ class AccountTest {
     @Test
     fun refusedTokenLogsOutToLoginWithItsToast() {
         val token = login()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java)
         TestEnv.idleUntil { RemoteSender.connectedUserId() != null }
         runBlocking { NetService.api.clientLogout() }
         XliveInterceptor.token = token
@@ -132,10 +151,8 @@ class AccountTest {
     fun mePageShowsTheServerUserAndItsRowsOpenTheirScreens() {
         val token = login()
         server.setCoins(server.userId(token)!!, 321)
-        org.greenrobot.eventbus.EventBus.getDefault().postSticky(UserProvider.ins(app).let {
-            com.pritarix.meet.bean.UserInfoBean().apply { id = it.id }
-        })
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        EventBus.getDefault().postSticky(UserInfoBean().apply { id = UserProvider.ins(app).id })
+        val main = open(MainActivity::class.java)
         val me = openMeTab(main)
         TestEnv.idleUntil { me.binding.tvCoins.text.toString() == "321" }
         assertEquals("321", me.binding.tvCoins.text.toString())
@@ -158,7 +175,7 @@ class AccountTest {
         val token = login()
         val cache = File(app.cacheDir, "image_manager_disk_cache").apply { mkdirs() }
         File(cache, "entry.0").writeBytes(ByteArray(2048))
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val settings = open(SettingActivity::class.java)
         assertEquals("V:1.0.4", settings.binding.tvVersion.text.toString())
         assertEquals(UserProvider.ins(app).nickname, settings.binding.tvNickname.text.toString())
 
@@ -180,10 +197,14 @@ class AccountTest {
     }
 
     @Test
-    fun profileEditsGoToTheServerAndShowOnMe() {
+    fun profileEditsWithANewPhotoGoToTheServerAndShowOnMe() {
         val token = login()
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java)
+        val me = openMeTab(main)
+        me.binding.ivEdit.performClick()
+        val profile = TestEnv.follow(main, ProfileActivity::class.java).get()
         assertEquals(View.GONE, profile.binding.tvDone.visibility)
+        val png = pickPhoto(profile)
         profile.binding.tvNickname.setText("Nova")
         pick(profile, profile.binding.tvDate, 5)
         pick(profile, profile.binding.tvGenderS, 1)
@@ -191,11 +212,60 @@ class AccountTest {
         profile.binding.tvDone.performClick()
         assertTrue(TestEnv.idleUntil { profile.isFinishing })
         val user = runBlocking { NetService.api.userInfo().`object`!!["user"]!! }
-        assertEquals("Nova" to 23, user.nickName to user.age)
-        assertEquals(1, user.gender)
-        assertEquals("Nova", UserProvider.ins(app).nickname)
-        assertTrue(server.requests().any { it.contains("editUser") })
+        assertEquals(listOf<Any?>("Nova", 23, 1), listOf(user.nickName, user.age, user.gender))
+        assertTrue(png.contentEquals(java.net.URL(user.profilePhoto).readBytes()))
+        assertEquals("Nova", me.binding.tvName.text.toString())
         assertEquals(token, XliveInterceptor.token)
+    }
+
+    @Test
+    fun aFailedUploadOrEditShowsItsToastAndChangesNothing() {
+        val token = login()
+        val before = server.requests().size
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        pickPhoto(profile)
+        profile.binding.tvNickname.setText("Nova")
+        server.failNext("upload")
+        profile.binding.tvDone.performClick()
+        assertTrue(TestEnv.idleUntil { toast() == "System Error" })
+        server.failNext("editUser")
+        profile.binding.tvDone.performClick()
+        assertTrue(TestEnv.idleUntil { server.requests().count { it.contains("editUser") } == 1 })
+        TestEnv.idleUntil(2000) { false }
+        assertEquals("System Error", toast())
+        assertFalse(profile.isFinishing)
+        assertFalse(server.requests().drop(before).any { it.contains("queryUser") })
+        val user = runBlocking { NetService.api.userInfo().`object`!!["user"]!! }
+        assertEquals("Guest" + (80000000L + server.userId(token)!!), user.nickName)
+        assertNull(user.profilePhoto)
+    }
+
+    /** Picks a gallery photo from the head picture's dialog; the test answers as the gallery and crop apps. */
+    private fun pickPhoto(profile: ProfileActivity): ByteArray {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
+        profile.binding.ifvHeadPicture.performClick()
+        shownDialog()!!.findViewById<View>(R.id.tv_photos).performClick()
+        shadowOf(profile).receiveResult(forResult(profile), Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        val crop = forResult(profile)
+        val out = crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val png = ByteArray(256) { it.toByte() }
+        shadowOf(app.contentResolver).setCursor(out, object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndex(columnName: String?) = 0
+            override fun getString(columnIndex: Int) = "/sdcard/crop.png"
+            override fun close() {}
+        })
+        shadowOf(app.contentResolver).registerInputStreamSupplier(out) { png.inputStream() }
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null)
+        TestEnv.idleUntil { profile.photoUri != null }
+        return png
+    }
+
+    private fun forResult(a: Activity): Intent {
+        var intent: Intent? = null
+        TestEnv.idleUntil { shadowOf(a).nextStartedActivityForResult?.intent?.also { intent = it } != null }
+        return intent ?: throw AssertionError("nothing started for a result")
     }
 
     /** Scrolls the picker shown from [from] to [index] and taps its finish button. */

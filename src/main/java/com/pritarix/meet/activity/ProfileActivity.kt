@@ -236,11 +236,12 @@ class ProfileActivity : BaseCActivity<ActivityProfileUserBinding>(){
             }.flowOn(Dispatchers.IO)
                 .flatMapConcat { map->
                     var photo: String? = null
-                    // A failed upload, or a response with no "url", leaves photo null. The edit
-                    // still runs, just without a new head picture.
+                    // A response with no "url" leaves photo null. A failed upload ends here with
+                    // its message, and the edit is not sent.
                     if (map.success==true) photo = map.`object`?.get("url") as String?
                     flow {
-                        emit(NetService.api.clientEditUser(null,nickname, age,null,gender,null,null,photo,null,null))
+                        emit(if (photoUri != null && map.success != true) map
+                        else NetService.api.clientEditUser(null,nickname, age,null,gender,null,null,photo,null,null))
                     }
                 }.flatMapConcat {
                     if (it.success==true){
