@@ -13,6 +13,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.pritarix.lib.XliveInterceptor
 import com.pritarix.lib.net.NetService
 import com.pritarix.lib.utils.SpHelper
@@ -127,7 +128,7 @@ class AccountTest {
     fun refusedTokenLogsOutToLoginWithItsToast() {
         val token = login()
         val main = open(MainActivity::class.java)
-        TestEnv.idleUntil { RemoteSender.connectedUserId() != null }
+        assertTrue(TestEnv.idleUntil { RemoteSender.connectedUserId() != null })
         runBlocking { NetService.api.clientLogout() }
         XliveInterceptor.token = token
         openMeTab(main)
@@ -173,6 +174,7 @@ class AccountTest {
     @Test
     fun settingsShowVersionToggleNotificationClearCacheAndLogOut() {
         val token = login()
+        Glide.tearDown() // Glide's singleton would keep the cache directory of an earlier test's application
         val cache = File(app.cacheDir, "image_manager_disk_cache").apply { mkdirs() }
         File(cache, "entry.0").writeBytes(ByteArray(2048))
         val settings = open(SettingActivity::class.java)
@@ -215,6 +217,7 @@ class AccountTest {
         assertEquals(listOf<Any?>("Nova", 23, 1), listOf(user.nickName, user.age, user.gender))
         assertTrue(png.contentEquals(java.net.URL(user.profilePhoto).readBytes()))
         assertEquals("Nova", me.binding.tvName.text.toString())
+        assertEquals("Nova", open(SettingActivity::class.java).binding.tvNickname.text.toString())
         assertEquals(token, XliveInterceptor.token)
     }
 
