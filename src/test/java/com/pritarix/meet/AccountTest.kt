@@ -226,7 +226,7 @@ class AccountTest {
         val token = login()
         val before = server.requests().size
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        pickPhoto(profile)
+        pickPhoto(profile, camera = true)
         profile.binding.tvNickname.setText("Nova")
         server.failNext("upload")
         profile.binding.tvDone.performClick()
@@ -243,13 +243,21 @@ class AccountTest {
         assertNull(user.profilePhoto)
     }
 
-    /** Picks a gallery photo from the head picture's dialog; the test answers as the gallery and crop apps. */
-    private fun pickPhoto(profile: ProfileActivity): ByteArray {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES)
+    /** Takes a photo from the head picture's dialog (gallery or camera); the test answers as those apps and the crop app. */
+    private fun pickPhoto(profile: ProfileActivity, camera: Boolean = false): ByteArray {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.CAMERA)
         profile.binding.ifvHeadPicture.performClick()
-        shownDialog()!!.findViewById<View>(R.id.tv_photos).performClick()
-        shadowOf(profile).receiveResult(forResult(profile), Activity.RESULT_OK,
-            Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        shownDialog()!!.findViewById<View>(if (camera) R.id.tv_camera else R.id.tv_photos).performClick()
+        val source = forResult(profile)
+        if (camera) {
+            val shot = source.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            File(profile.externalCacheDir, shot.lastPathSegment!!).writeBytes(ByteArray(16))
+            shadowOf(profile).receiveResult(source, Activity.RESULT_OK, null)
+        } else {
+            shadowOf(profile).receiveResult(source, Activity.RESULT_OK,
+                Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        }
         val crop = forResult(profile)
         val out = crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         val png = ByteArray(256) { it.toByte() }
