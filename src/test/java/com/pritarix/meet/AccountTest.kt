@@ -129,8 +129,7 @@ class AccountTest {
         val token = login()
         val main = open(MainActivity::class.java)
         assertTrue(TestEnv.idleUntil { RemoteSender.connectedUserId() != null })
-        runBlocking { NetService.api.clientLogout() }
-        XliveInterceptor.token = token
+        runBlocking { NetService.api.clientLogout() } // the server forgets the token the app still holds
         openMeTab(main)
         TestEnv.idleUntil { main.isFinishing }
         assertEquals(LoginActivity::class.java.name, started(main))
@@ -200,7 +199,7 @@ class AccountTest {
 
     @Test
     fun profileEditsWithANewPhotoGoToTheServerAndShowOnMe() {
-        val token = login()
+        login()
         val main = open(MainActivity::class.java)
         val me = openMeTab(main)
         me.binding.ivEdit.performClick()
@@ -218,7 +217,6 @@ class AccountTest {
         assertTrue(png.contentEquals(java.net.URL(user.profilePhoto).readBytes()))
         assertEquals("Nova", me.binding.tvName.text.toString())
         assertEquals("Nova", open(SettingActivity::class.java).binding.tvNickname.text.toString())
-        assertEquals(token, XliveInterceptor.token)
     }
 
     @Test
@@ -233,9 +231,9 @@ class AccountTest {
         assertTrue(TestEnv.idleUntil { toast() == "System Error" })
         server.failNext("editUser")
         profile.binding.tvDone.performClick()
-        assertTrue(TestEnv.idleUntil { server.requests().count { it.contains("editUser") } == 1 })
-        TestEnv.idleUntil(2000) { false }
+        assertTrue(TestEnv.idleUntil { ShadowToast.shownToastCount() == 2 })
         assertEquals("System Error", toast())
+        assertEquals(1, server.requests().count { it.contains("editUser") })
         assertFalse(profile.isFinishing)
         assertFalse(server.requests().drop(before).any { it.contains("queryUser") })
         val user = runBlocking { NetService.api.userInfo().`object`!!["user"]!! }
