@@ -90,7 +90,7 @@ final class Backend {
     final List<JsonObject> feedbacks = new ArrayList<>(), reports = new ArrayList<>(), savedCalls = new ArrayList<>(),
             serials = new ArrayList<>(), kols = new ArrayList<>();
     final Map<String, Upload> uploads = new HashMap<>();
-    boolean failNextCall, failNextCheckout, loseNextCheckoutAnswer;
+    boolean failNextCall, loseNextCheckoutAnswer;
     final Set<String> failNext = new HashSet<>();
     private long nextUser, nextOrder, nextUpload;
     private int nextRecord;
@@ -117,7 +117,7 @@ final class Backend {
         for (Streamer s : seed.streamers) { s.profilePhoto = url(s.profilePhoto); streamers.put(s.id, s); }
         for (Media m : seed.media) { m.url = url(m.url); media.put(m.id, m); }
         for (Gift g : seed.gifts) { g.iconUrl = url(g.iconUrl); g.fileUrl = url(g.fileUrl); }
-        failNextCall = failNextCheckout = loseNextCheckoutAnswer = false;
+        failNextCall = loseNextCheckoutAnswer = false;
         failNext.clear();
         nextUser = 1001; nextOrder = 1; nextUpload = 1; nextRecord = 1;
     }
@@ -424,10 +424,6 @@ final class Backend {
     }
 
     private JsonObject gpDetails(Req r, User u) {
-        if (failNextCheckout) {
-            failNextCheckout = false;
-            throw new IllegalStateException("Checkout service unavailable");
-        }
         Order o = orders.get(r.s("orderId"));
         if (o == null || o.userId != u.id) return fail("400", "No such order");
         Pack p = seed.packs.stream().filter(x -> x.id == o.packId).findFirst().orElse(null);

@@ -113,9 +113,6 @@ public final class StubServer {
     /** The next consume/call answers code 50035 (server fault). */
     public void failNextCall() { synchronized (backend) { backend.failNextCall = true; } }
 
-    /** The next gpDetails answers HTTP 500 (server fault) and credits nothing. */
-    public void failNextCheckout() { synchronized (backend) { backend.failNextCheckout = true; } }
-
     /** The next gpDetails credits the order, then answers HTTP 500 as if the answer were lost. */
     public void loseNextCheckoutAnswer() { synchronized (backend) { backend.loseNextCheckoutAnswer = true; } }
 

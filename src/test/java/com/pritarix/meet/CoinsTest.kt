@@ -149,7 +149,7 @@ class CoinsTest {
 
     private fun savedCheckouts() = app.getSharedPreferences("unPaySku", 0).getString("unPaySku", "")!!
 
-    /** A paid purchase whose checkout answer is a server fault: the toast, the saved checkout. */
+    /** A paid purchase whose checkout goes wrong: the toast, the saved checkout. */
     private fun failedCheckout(): StoreActivity {
         val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
         BillingClient.setTestPurchaseOutcome(BillingClient.BillingResponseCode.OK)
@@ -159,12 +159,12 @@ class CoinsTest {
     }
 
     @Test
-    fun failedCheckoutIsSavedAndRetriedWhenMainStarts() {
+    fun refusedCheckoutIsSavedAndRetriedWhenMainStarts() {
         val user = login()
-        server.failNextCheckout()
+        server.failNext("gpDetails")
         val store = failedCheckout()
         assertEquals(100, server.coinsOf(user))
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("500"))
+        assertEquals("System Error", ShadowToast.getTextOfLatestToast())
         assertFalse(store.isFinishing)
         main()
         assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 400 })

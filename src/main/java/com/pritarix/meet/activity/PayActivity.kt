@@ -329,7 +329,11 @@ abstract class PayActivity<T : ViewBinding> : BaseCActivity<T>() {
                                     .catch {
                                         PurchaseErrorHandler(this@PayActivity, purchase, purchaseToken, orderId).handle(it)
                                     }
-                                    .collect { checkBalance() }
+                                    .collect {
+                                        // A checkout the server refuses is kept like a failed one.
+                                        if (it.success == true) checkBalance()
+                                        else PurchaseErrorHandler(this@PayActivity, purchase, purchaseToken, orderId).handle(Exception(it.message))
+                                    }
                             }
                             // buySku holds whatever the most recent buy() set; when it is null, no
                             // purchase event is logged.
