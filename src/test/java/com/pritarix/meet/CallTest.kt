@@ -1,0 +1,176 @@
+package com.pritarix.meet
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.pritarix.lib.net.NetService
+import com.pritarix.meet.activity.DetailActivity
+import com.pritarix.meet.activity.MainActivity
+import com.pritarix.meet.activity.MessageDetailActivity
+import com.pritarix.meet.activity.VideoTalkActivity
+import im.zego.zegoexpress.RemoteParty
+import io.rong.imlib.RemoteSender
+import io.rong.message.CommandMessage
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CallTest {
+    private val server = TestEnv.reset()
+    private val app = RuntimeEnvironment.getApplication()
+    private var me = 0L
+
+    /** A guest with [coins] on the main screen, connected to IM. */
+    private fun signIn(coins: Int): MainActivity {
+        val token = runBlocking { NetService.api.userGuest("device-call").`object`!!.token }
+        me = server.userId(token)!!
+        server.setCoins(me, coins)
+        UserProvider.ins(app).token = token
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(TestEnv.idleUntil {
+            RemoteSender.connectedUserId() == "client_$me" && UserProvider.ins(app).balance == coins
+        })
+        return main
+    }
+
+    private fun detail(main: MainActivity, streamerId: Long): DetailActivity {
+        DetailActivity.start(main, streamerId)
+        val detail = TestEnv.follow(main, DetailActivity::class.java).get()
+        assertTrue(TestEnv.idleUntil { detail.binding.tvName.text.isNotEmpty() })
+        return detail
+    }
+
+    /** Calls Lily (id 1, 60 a minute) from her detail page and waits until the app publishes. */
+    private fun dial(main: MainActivity): VideoTalkActivity {
+        val detail = detail(main, 1)
+        detail.binding.ivVideo.performClick()
+        val call = TestEnv.follow(detail, VideoTalkActivity::class.java).get()
+        assertTrue(TestEnv.idleUntil { RemoteParty.publishingStream() == "customer-$me" })
+        return call
+    }
+
+    private fun connect(call: VideoTalkActivity) {
+        RemoteParty.join("1", "streamer-1")
+        assertTrue(TestEnv.idleUntil { call.binding.videoDialingView.visibility == View.GONE })
+    }
+
+    private fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun latestDialogText(id: Int) = ShadowDialog.getLatestDialog()?.findViewById<TextView>(id)?.text.toString()
+
+    private fun sentCommands(streamerId: Long) =
+        RemoteSender.sentTo("streamer_$streamerId").map { it.content }.filterIsInstance<CommandMessage>()
+
+    @Test
+    fun outgoingCallFromTheDetailPageDialsAndGoesThroughWhenTheStreamerJoins() {
+        val main = signIn(1000)
+        val call = dial(main)
+        assertEquals(View.VISIBLE, call.binding.videoDialingView.visibility)
+        assertEquals("1", RemoteParty.loggedInRoom())
+        assertTrue(RemoteSender.sentTo("streamer_1").any { it.content is VideoTalkMessageContent })
+        connect(call)
+        assertEquals(listOf("streamer-1"), RemoteParty.playingStreams())
+        pass(5)
+        assertTrue(call.binding.tvTime.text.endsWith("00:05"))
+        assertEquals(1, server.userStatus(me))
+    }
+
+    @Test
+    fun tooFewCoinsForThreeMinutesShowTheCoinHint() {
+        val detail = detail(signIn(100), 1)
+        detail.binding.ivVideo.performClick()
+        TestEnv.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(app.getString(R.string.not_enough_minutes).format(3), latestDialogText(R.id.tv_tip))
+        assertTrue(RemoteSender.sentTo("streamer_1").isEmpty())
+    }
+
+    @Test
+    fun anOfflineOrBusyStreamerInTheChatHeaderShowsItsToast() {
+        val main = signIn(1000)
+        for ((id, text) in listOf(4L to R.string.streamer_offline, 3L to R.string.streamer_busy)) {
+            MessageDetailActivity.start(main, "$id", "S$id", 60, "")
+            val chat = TestEnv.follow(main, MessageDetailActivity::class.java).get()
+            chat.binding.ivStatus.performClick()
+            assertTrue(TestEnv.idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(text) })
+            assertTrue(RemoteSender.sentTo("streamer_$id").isEmpty())
+        }
+    }
+
+    @Test
+    fun noOneJoiningWithinThirtySecondsHangsUp() {
+        val call = dial(signIn(1000))
+        pass(31)
+        assertTrue(TestEnv.idleUntil { call.isFinishing })
+        assertEquals(1, sentCommands(1).size)
+        assertTrue(TestEnv.idleUntil { server.userStatus(me) == 0 && server.savedCalls().isNotEmpty() })
+    }
+
+    @Test
+    fun eachMinuteIsBilledOnOneCallRecord() {
+        val call = dial(signIn(1000))
+        connect(call)
+        pass(60)
+        assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 940 })
+        pass(60)
+        assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 880 })
+        val records = server.callRecords(me)
+        assertEquals(1, records.size)
+        assertEquals(120, records[0].get("duration").asInt)
+        assertEquals(880, server.coinsOf(me))
+    }
+
+    @Test
+    fun runningOutOfCoinsOrAServerFaultWhileBillingHangsUp() {
+        val main = signIn(1000)
+        var call = dial(main)
+        connect(call)
+        server.setCoins(me, 10)
+        pass(60)
+        assertTrue(TestEnv.idleUntil { call.isFinishing })
+        assertEquals(app.getString(R.string.poor_video), ShadowToast.getTextOfLatestToast())
+        RemoteParty.leave("1", "streamer-1")
+        server.setCoins(me, 1000)
+        UserProvider.currentStatus = 1
+        call = dial(main)
+        connect(call)
+        server.failNextCall()
+        pass(60)
+        assertTrue(TestEnv.idleUntil { call.isFinishing })
+        assertEquals(1000, server.coinsOf(me))
+    }
+
+    @Test
+    fun theHangUpDialogEndsTheCallAndSavesIt() {
+        val call = dial(signIn(1000))
+        connect(call)
+        pass(10)
+        call.binding.ivHangUp.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_exit).performClick()
+        assertTrue(TestEnv.idleUntil { call.isFinishing })
+        assertEquals("hangup", sentCommands(1).single().name)
+        assertEquals(null, RemoteParty.loggedInRoom())
+        assertTrue(TestEnv.idleUntil { server.savedCalls().isNotEmpty() && server.userStatus(me) == 0 })
+        assertEquals(10, server.savedCalls()[0].get("duration").asInt)
+    }
+
+    @Test
+    fun aHangUpCommandFromTheStreamerEndsTheCall() {
+        val call = dial(signIn(1000))
+        connect(call)
+        RemoteSender.send("streamer_1", CommandMessage.obtain("hangup", "{\"streamerId\":1,\"customerId\":$me}"))
+        assertTrue(TestEnv.idleUntil { call.isFinishing })
+        assertEquals(app.getString(R.string.streamer_hang_up), ShadowToast.getTextOfLatestToast())
+    }
+}
