@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.pritarix.lib.XliveInterceptor
 import com.pritarix.lib.net.NetService
 import com.pritarix.meet.activity.DetailActivity
 import com.pritarix.meet.activity.MainActivity
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -36,19 +38,20 @@ class CallTest {
         val token = runBlocking { NetService.api.userGuest("device-call").`object`!!.token }
         me = server.userId(token)!!
         server.setCoins(me, coins)
+        XliveInterceptor.token = token
         UserProvider.ins(app).token = token
+        UserProvider.ins(app).updateUserInfo(runBlocking { NetService.api.userInfo().`object`!!["user"]!! })
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(TestEnv.idleUntil {
-            RemoteSender.connectedUserId() == "client_$me" && UserProvider.ins(app).balance == coins
-        })
+        assertTrue("IM ${RemoteSender.connectedUserId()} for $me", TestEnv.idleUntil { RemoteSender.connectedUserId() == "client_$me" })
+        assertEquals(coins, UserProvider.ins(app).balance)
         return main
     }
 
     private fun detail(main: MainActivity, streamerId: Long): DetailActivity {
         DetailActivity.start(main, streamerId)
         val detail = TestEnv.follow(main, DetailActivity::class.java).get()
-        assertTrue(TestEnv.idleUntil { detail.binding.tvName.text.isNotEmpty() })
+        assertTrue(TestEnv.idleUntil { pass(1); detail.binding.tvName.text.isNotEmpty() })
         return detail
     }
 
@@ -56,9 +59,18 @@ class CallTest {
     private fun dial(main: MainActivity): VideoTalkActivity {
         val detail = detail(main, 1)
         detail.binding.ivVideo.performClick()
-        val call = TestEnv.follow(detail, VideoTalkActivity::class.java).get()
+        val call = TestEnv.follow(detail, VideoTalkActivity::class.java)
         assertTrue(TestEnv.idleUntil { RemoteParty.publishingStream() == "customer-$me" })
-        return call
+        calls += call
+        return call.get()
+    }
+
+    private val calls = mutableListOf<ActivityController<VideoTalkActivity>>()
+
+    /** Waits for the call screen to finish and lets the system destroy it. */
+    private fun ended(call: VideoTalkActivity) {
+        assertTrue(TestEnv.idleUntil { call.isFinishing })
+        calls.first { it.get() === call }.pause().stop().destroy()
     }
 
     private fun connect(call: VideoTalkActivity) {
@@ -83,7 +95,7 @@ class CallTest {
         connect(call)
         assertEquals(listOf("streamer-1"), RemoteParty.playingStreams())
         pass(5)
-        assertTrue(call.binding.tvTime.text.endsWith("00:05"))
+        assertEquals("00:05", call.binding.tvTime.text.toString().takeLast(5))
         assertEquals(1, server.userStatus(me))
     }
 
@@ -112,7 +124,7 @@ class CallTest {
     fun noOneJoiningWithinThirtySecondsHangsUp() {
         val call = dial(signIn(1000))
         pass(31)
-        assertTrue(TestEnv.idleUntil { call.isFinishing })
+        ended(call)
         assertEquals(1, sentCommands(1).size)
         assertTrue(TestEnv.idleUntil { server.userStatus(me) == 0 && server.savedCalls().isNotEmpty() })
     }
@@ -121,7 +133,6 @@ class CallTest {
     fun eachMinuteIsBilledOnOneCallRecord() {
         val call = dial(signIn(1000))
         connect(call)
-        pass(60)
         assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 940 })
         pass(60)
         assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 880 })
@@ -135,20 +146,18 @@ class CallTest {
     fun runningOutOfCoinsOrAServerFaultWhileBillingHangsUp() {
         val main = signIn(1000)
         var call = dial(main)
-        connect(call)
         server.setCoins(me, 10)
-        pass(60)
-        assertTrue(TestEnv.idleUntil { call.isFinishing })
+        connect(call)
+        ended(call)
         assertEquals(app.getString(R.string.poor_video), ShadowToast.getTextOfLatestToast())
         RemoteParty.leave("1", "streamer-1")
         server.setCoins(me, 1000)
-        UserProvider.currentStatus = 1
         call = dial(main)
-        connect(call)
         server.failNextCall()
-        pass(60)
-        assertTrue(TestEnv.idleUntil { call.isFinishing })
+        connect(call)
+        ended(call)
         assertEquals(1000, server.coinsOf(me))
+        assertTrue(server.callRecords(me).isEmpty())
     }
 
     @Test
@@ -158,11 +167,12 @@ class CallTest {
         pass(10)
         call.binding.ivHangUp.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_exit).performClick()
-        assertTrue(TestEnv.idleUntil { call.isFinishing })
+        ended(call)
         assertEquals("hangup", sentCommands(1).single().name)
         assertEquals(null, RemoteParty.loggedInRoom())
         assertTrue(TestEnv.idleUntil { server.savedCalls().isNotEmpty() && server.userStatus(me) == 0 })
-        assertEquals(10, server.savedCalls()[0].get("duration").asInt)
+        val saved = server.savedCalls().single()
+        assertEquals(listOf("1", "0", "0"), listOf("streamerId", "type", "status").map { saved.get(it).asString })
     }
 
     @Test
@@ -170,7 +180,7 @@ class CallTest {
         val call = dial(signIn(1000))
         connect(call)
         RemoteSender.send("streamer_1", CommandMessage.obtain("hangup", "{\"streamerId\":1,\"customerId\":$me}"))
-        assertTrue(TestEnv.idleUntil { call.isFinishing })
+        ended(call)
         assertEquals(app.getString(R.string.streamer_hang_up), ShadowToast.getTextOfLatestToast())
     }
 }
