@@ -1,18 +1,30 @@
 package com.pritarix.meet
 
 import android.Manifest
+import android.app.Dialog
 import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.pritarix.lib.XliveInterceptor
 import com.pritarix.lib.net.NetService
 import com.pritarix.meet.activity.DetailActivity
 import com.pritarix.meet.activity.MainActivity
 import com.pritarix.meet.activity.MessageDetailActivity
+import com.pritarix.meet.activity.RankingActivity
 import com.pritarix.meet.activity.VideoTalkActivity
+import com.pritarix.meet.dialog.CallIncomeDialog
+import com.pritarix.meet.dialog.CoinHintDialog
+import com.pritarix.meet.dialog.VideoGiftDialog
+import com.pritarix.meet.msgtype.GiftMessageContent
 import im.zego.zegoexpress.RemoteParty
+import im.zego.zegoexpress.ZegoExpressEngine
 import io.rong.imlib.RemoteSender
 import io.rong.message.CommandMessage
+import io.rong.message.TextMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -183,5 +195,107 @@ class CallTest {
         RemoteSender.send("streamer_1", CommandMessage.obtain("hangup", "{\"streamerId\":1,\"customerId\":$me}"))
         ended(call)
         assertEquals(app.getString(R.string.streamer_hang_up), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Lily (id 1) calls the signed-in user, as the streamer's app does. */
+    private fun ring(streamerId: Long = 1): Dialog? {
+        RemoteSender.send("streamer_$streamerId", "RC:VideoTalkMsg",
+            "{\"user\":{\"id\":\"streamer_$streamerId\",\"name\":\"S$streamerId\",\"portrait\":\"${server.baseUrl()}files/p.png\"}," +
+                "\"streamerID\":$streamerId,\"streamerName\":\"S$streamerId\",\"customerID\":$me,\"customerName\":\"me\",\"cost\":60}")
+        TestEnv.idleUntil { ShadowDialog.getLatestDialog() is CallIncomeDialog }
+        return ShadowDialog.getLatestDialog()?.takeIf { it is CallIncomeDialog && it.isShowing }
+    }
+
+    @Test
+    fun acceptingAnIncomingCallOpensTheCallScreenAsIncoming() {
+        val main = signIn(1000)
+        val ringing = ring()!!
+        assertTrue(TestEnv.idleUntil { server.userStatus(me) == 1 })
+        ringing.findViewById<View>(R.id.iv_accept).performClick()
+        val call = TestEnv.follow(main, VideoTalkActivity::class.java).get()
+        assertTrue(call.talkParams!!.incoming)
+        assertTrue(TestEnv.idleUntil { RemoteParty.publishingStream() == "customer-$me" })
+        connect(call)
+        assertTrue(TestEnv.idleUntil { server.callRecords(me).size == 1 })
+    }
+
+    @Test
+    fun acceptingWithFewerThanThreeMinutesOfCoinsShowsTheRechargeHint() {
+        val main = signIn(100)
+        ring()!!.findViewById<View>(R.id.iv_accept).performClick()
+        TestEnv.idleUntil { ShadowDialog.getLatestDialog() is CoinHintDialog }
+        assertEquals(app.getString(R.string.not_enough_minutes).format(3), latestDialogText(R.id.tv_tip))
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun refusingSendsTheHangUpSavesAMissedCallAndOpensTheRanking() {
+        val main = signIn(1000)
+        ring()!!.findViewById<View>(R.id.iv_refuse).performClick()
+        TestEnv.follow(main, RankingActivity::class.java)
+        assertEquals("hangup", sentCommands(1).single().name)
+        assertTrue(TestEnv.idleUntil { server.savedCalls().size == 1 && server.userStatus(me) == 0 })
+        assertEquals("1", server.savedCalls()[0].get("type").asString)
+    }
+
+    @Test
+    fun aHangUpFromTheStreamerWhileRingingClosesTheDialog() {
+        signIn(1000)
+        val ringing = ring()!!
+        RemoteSender.send("streamer_1", CommandMessage.obtain("hangup", "{\"streamerId\":1,\"customerId\":$me}"))
+        assertTrue(TestEnv.idleUntil { !ringing.isShowing })
+        assertEquals(app.getString(R.string.streamer_hang_up), ShadowToast.getTextOfLatestToast())
+        assertTrue(TestEnv.idleUntil { server.savedCalls().size == 1 && server.userStatus(me) == 0 })
+    }
+
+    @Test
+    fun aCallWhileBusyIsRejectedAtOnce() {
+        val main = signIn(1000)
+        connect(dial(main))
+        assertEquals(null, ring(2))
+        assertEquals("hangup", sentCommands(2).single().name)
+        assertTrue(TestEnv.idleUntil { server.savedCalls().size == 1 })
+    }
+
+    @Test
+    fun inTheCallTextGoesBothWaysAndTheControlsWork() {
+        val call = dial(signIn(1000))
+        connect(call)
+        call.binding.ivMsg.performClick()
+        val input = call.sendMsgPop!!.contentView.findViewById<EditText>(R.id.ed_msg)
+        input.setText("hello")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        assertTrue(TestEnv.idleUntil { RemoteSender.sentTo("streamer_1").any { (it.content as? TextMessage)?.content == "hello" } })
+        RemoteSender.send("streamer_1", TextMessage.obtain("hi there"))
+        assertTrue(TestEnv.idleUntil { call.binding.videoMsgRecycler.adapter!!.itemCount == 2 })
+        call.binding.ivMic.performClick()
+        call.binding.ivSwitchCamera.performClick()
+        val engine = ZegoExpressEngine.getEngine()
+        val state = listOf("microphoneMuted", "frontCamera").map {
+            ZegoExpressEngine::class.java.getDeclaredField(it).apply { isAccessible = true }.getBoolean(engine)
+        }
+        assertEquals(listOf(true, false), state)
+        assertEquals(R.drawable.ic_video_call_mic_off, shadowOf(call.binding.ivMic.drawable).createdFromResId)
+    }
+
+    @Test
+    fun aGiftInTheCallIsPaidAndSentAndTooFewCoinsOpenTheHint() {
+        val call = dial(signIn(1000))
+        connect(call)
+        assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 940 })
+        call.binding.ivGift.performClick()
+        val gifts = ShadowDialog.getLatestDialog() as VideoGiftDialog
+        val pager = gifts.findViewById<ViewGroup>(R.id.vp)
+        assertTrue(TestEnv.idleUntil { pass(1); (pager.getChildAt(0) as? RecyclerView)?.getChildAt(0) != null })
+        (pager.getChildAt(0) as RecyclerView).getChildAt(0).performClick()
+        gifts.findViewById<View>(R.id.tv_send).performClick()
+        assertTrue(TestEnv.idleUntil { server.giftRecords(me).size == 1 })
+        assertTrue(TestEnv.idleUntil { RemoteSender.sentTo("streamer_1").any { it.content is GiftMessageContent } })
+        server.setCoins(me, 0)
+        call.binding.ivGift.performClick()
+        TestEnv.idleUntil { pass(1); gifts.isShowing }
+        gifts.findViewById<View>(R.id.tv_send).performClick()
+        TestEnv.idleUntil { ShadowDialog.getLatestDialog() is CoinHintDialog }
+        assertEquals(app.getString(R.string.not_enough_coins), latestDialogText(R.id.tv_tip))
     }
 }
