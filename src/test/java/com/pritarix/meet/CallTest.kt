@@ -1,6 +1,7 @@
 package com.pritarix.meet
 
 import android.Manifest
+import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
@@ -28,6 +29,7 @@ import io.rong.message.TextMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,7 +43,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CallTest {
-    private val server = TestEnv.reset().also { org.robolectric.shadows.ShadowLog.stream = System.out }
+    private val server = TestEnv.reset()
     private val app = RuntimeEnvironment.getApplication()
     private var me = 0L
 
@@ -54,7 +56,7 @@ class CallTest {
         UserProvider.ins(app).token = token
         UserProvider.ins(app).updateUserInfo(runBlocking { NetService.api.userInfo().`object`!!["user"]!! })
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = kept(Robolectric.buildActivity(MainActivity::class.java).setup())
         assertTrue("IM ${RemoteSender.connectedUserId()} for $me", TestEnv.idleUntil { RemoteSender.connectedUserId() == "client_$me" })
         assertEquals(coins, UserProvider.ins(app).balance)
         return main
@@ -62,7 +64,7 @@ class CallTest {
 
     private fun detail(main: MainActivity, streamerId: Long): DetailActivity {
         DetailActivity.start(main, streamerId)
-        val detail = TestEnv.follow(main, DetailActivity::class.java).get()
+        val detail = kept(TestEnv.follow(main, DetailActivity::class.java))
         assertTrue(TestEnv.idleUntil { pass(1); detail.binding.tvName.text.isNotEmpty() })
         return detail
     }
@@ -71,18 +73,26 @@ class CallTest {
     private fun dial(main: MainActivity): VideoTalkActivity {
         val detail = detail(main, 1)
         detail.binding.ivVideo.performClick()
-        val call = TestEnv.follow(detail, VideoTalkActivity::class.java)
+        val call = kept(TestEnv.follow(detail, VideoTalkActivity::class.java))
         assertTrue(TestEnv.idleUntil { RemoteParty.publishingStream() == "customer-$me" })
-        calls += call
-        return call.get()
+        return call
     }
 
-    private val calls = mutableListOf<ActivityController<VideoTalkActivity>>()
+    /** Screens this test opened, destroyed afterwards so none keeps running into the next test. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> kept(controller: ActivityController<T>): T = controller.also { opened += it }.get()
+
+    private fun destroy(activity: Activity) =
+        opened.first { it.get() === activity }.let { if (!activity.isDestroyed) it.pause().stop().destroy() }
+
+    @After
+    fun closeScreens() = opened.reversed().forEach { destroy(it.get() as Activity) }
 
     /** Waits for the call screen to finish and lets the system destroy it. */
     private fun ended(call: VideoTalkActivity) {
         assertTrue(TestEnv.idleUntil { call.isFinishing })
-        calls.first { it.get() === call }.pause().stop().destroy()
+        destroy(call)
     }
 
     private fun connect(call: VideoTalkActivity) {
@@ -126,7 +136,7 @@ class CallTest {
         val main = signIn(1000)
         for ((id, text) in listOf(4L to R.string.streamer_offline, 3L to R.string.streamer_busy)) {
             MessageDetailActivity.start(main, "$id", "S$id", 60, "")
-            val chat = TestEnv.follow(main, MessageDetailActivity::class.java).get()
+            val chat = kept(TestEnv.follow(main, MessageDetailActivity::class.java))
             chat.binding.ivStatus.performClick()
             assertTrue(TestEnv.idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(text) })
             assertTrue(RemoteSender.sentTo("streamer_$id").isEmpty())
@@ -212,7 +222,7 @@ class CallTest {
         val ringing = ring()!!
         assertTrue(TestEnv.idleUntil { server.userStatus(me) == 1 })
         ringing.findViewById<View>(R.id.iv_accept).performClick()
-        val call = TestEnv.follow(main, VideoTalkActivity::class.java).get()
+        val call = kept(TestEnv.follow(main, VideoTalkActivity::class.java))
         assertTrue(call.talkParams!!.incoming)
         assertTrue(TestEnv.idleUntil { RemoteParty.publishingStream() == "customer-$me" })
         connect(call)
@@ -232,7 +242,7 @@ class CallTest {
     fun refusingSendsTheHangUpSavesAMissedCallAndOpensTheRanking() {
         val main = signIn(1000)
         ring()!!.findViewById<View>(R.id.iv_refuse).performClick()
-        TestEnv.follow(main, RankingActivity::class.java)
+        kept(TestEnv.follow(main, RankingActivity::class.java))
         assertEquals("hangup", sentCommands(1).single().name)
         assertTrue(TestEnv.idleUntil { server.savedCalls().size == 1 && server.userStatus(me) == 0 })
         assertEquals("1", server.savedCalls()[0].get("type").asString)
