@@ -308,4 +308,17 @@ class CallTest {
         TestEnv.idleUntil { ShadowDialog.getLatestDialog() is CoinHintDialog }
         assertEquals(app.getString(R.string.not_enough_coins), latestDialogText(R.id.tv_tip))
     }
+
+    @Test
+    fun aBusyRoomShowsTheBusyToast() {
+        for (device in listOf("other-1", "other-2")) runBlocking {
+            XliveInterceptor.token = NetService.api.userGuest(device).`object`!!.token
+            NetService.api.clientConsumeOnline(1)
+            NetService.api.callBilling(streamerID = 1, timeStamp = System.currentTimeMillis(), recordID = null)
+        }
+        val detail = detail(signIn(1000), 1)
+        detail.binding.ivVideo.performClick()
+        assertTrue(TestEnv.idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.streamer_busy) })
+        assertTrue(RemoteSender.sentTo("streamer_1").isEmpty())
+    }
 }

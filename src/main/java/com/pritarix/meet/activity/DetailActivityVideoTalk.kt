@@ -32,7 +32,7 @@ suspend fun DetailActivity.openVideoTalk(params: VideoTalkParams) {
                         streamerDetail!!.profilePhoto,
                         lifecycleScope
                     )
-                }
+                } else ToastUtil.showToast(this, R.string.streamer_busy)
             } else {
                 // Any non-success, including a null flag, shows the busy message rather than the
                 // server's.

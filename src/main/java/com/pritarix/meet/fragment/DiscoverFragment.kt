@@ -122,13 +122,13 @@ class DiscoverFragment : BaseFragment<FragmentDiscover2Binding>(),
                     if(it.success == true){
                         val count = it.`object`?.get("response")?.get("count")
                         // The call message is sent only when count is absent or at most 1; a
-                        // larger count does nothing.
+                        // larger count shows the busy message.
                         if(count==null||count<=1) {
                             IMUtils.sendVideoTalkMessage(
                                 requireContext(), bean.id!!,
                                 bean.name!!, bean.price, bean.profilePhoto, lifecycleScope
                             )
-                        }
+                        }else ToastUtil.showToast(requireContext(), R.string.streamer_busy)
                     }else{
                         ToastUtil.showToast(requireContext(), R.string.streamer_busy)
                     }
