@@ -16,9 +16,12 @@ import com.pritarix.meet.activity.DetailActivity
 import com.pritarix.meet.activity.MainActivity
 import com.pritarix.meet.activity.MessageDetailActivity
 import com.pritarix.meet.activity.RankingActivity
+import com.pritarix.meet.activity.StoreActivity
+import com.pritarix.meet.activity.VideoTalk2Activity
 import com.pritarix.meet.activity.VideoTalkActivity
 import com.pritarix.meet.dialog.CallIncomeDialog
 import com.pritarix.meet.dialog.CoinHintDialog
+import com.pritarix.meet.dialog.FakeCallDialog
 import com.pritarix.meet.dialog.VideoGiftDialog
 import com.pritarix.meet.msgtype.GiftMessageContent
 import im.zego.zegoexpress.RemoteParty
@@ -320,5 +323,26 @@ class CallTest {
         detail.binding.ivVideo.performClick()
         assertTrue(TestEnv.idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.streamer_busy) })
         assertTrue(RemoteSender.sentTo("streamer_1").isEmpty())
+    }
+
+    @Test
+    fun aRealUserGetsTheFreeMinuteAndAnAutoCallThatPlaysTheClipThenAsksForARecharge() {
+        UserUtil.setRealUser(app, true)
+        val main = signIn(20)
+        pass(5)
+        assertTrue(TestEnv.idleUntil { main.freeMinDialog?.isShowing == true })
+        assertTrue(FakeManager.hasVideo(app))
+        main.freeMinDialog!!.findViewById<View>(R.id.tv_ok).performClick()
+        assertTrue(TestEnv.idleUntil(20000) { ShadowDialog.getLatestDialog() is FakeCallDialog })
+        assertTrue(TestEnv.idleUntil { server.userStatus(me) == 1 })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_accept).performClick()
+        val fake = kept(TestEnv.follow(main, VideoTalk2Activity::class.java))
+        pass(5)
+        pass(61)
+        assertTrue(TestEnv.idleUntil { ShadowDialog.getLatestDialog() === fake.fakeRechargeDialog })
+        assertEquals("1 minute free call time has been used up, please recharge!", latestDialogText(R.id.tv_tip))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_recharge).performClick()
+        assertEquals(StoreActivity::class.java.name, shadowOf(fake).nextStartedActivity.component!!.className)
+        assertTrue(fake.isFinishing)
     }
 }
