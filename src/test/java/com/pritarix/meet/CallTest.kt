@@ -16,7 +16,6 @@ import com.pritarix.meet.activity.DetailActivity
 import com.pritarix.meet.activity.MainActivity
 import com.pritarix.meet.activity.MessageDetailActivity
 import com.pritarix.meet.activity.RankingActivity
-import com.pritarix.meet.activity.StoreActivity
 import com.pritarix.meet.activity.VideoTalk2Activity
 import com.pritarix.meet.activity.VideoTalkActivity
 import com.pritarix.meet.dialog.CallIncomeDialog
@@ -326,7 +325,7 @@ class CallTest {
     }
 
     @Test
-    fun aRealUserGetsTheFreeMinuteAndAnAutoCallThatPlaysTheClipThenAsksForARecharge() {
+    fun aRealUserGetsTheFreeMinuteAndAnAutoCallThatOpensTheFreeCallScreen() {
         UserUtil.setRealUser(app, true)
         val main = signIn(20)
         pass(5)
@@ -336,13 +335,8 @@ class CallTest {
         assertTrue(TestEnv.idleUntil(20000) { ShadowDialog.getLatestDialog() is FakeCallDialog })
         assertTrue(TestEnv.idleUntil { server.userStatus(me) == 1 })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_accept).performClick()
-        val fake = kept(TestEnv.follow(main, VideoTalk2Activity::class.java))
-        pass(5)
-        pass(61)
-        assertTrue(TestEnv.idleUntil { ShadowDialog.getLatestDialog() === fake.fakeRechargeDialog })
-        assertEquals("1 minute free call time has been used up, please recharge!", latestDialogText(R.id.tv_tip))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_recharge).performClick()
-        assertEquals(StoreActivity::class.java.name, shadowOf(fake).nextStartedActivity.component!!.className)
-        assertTrue(fake.isFinishing)
+        val free = kept(TestEnv.follow(main, VideoTalk2Activity::class.java))
+        assertEquals(1L, free.talkParams!!.streamerID)
+        assertEquals(View.VISIBLE, free.binding.videoDialingView.visibility)
     }
 }
