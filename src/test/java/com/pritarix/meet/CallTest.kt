@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -19,8 +20,12 @@ import com.pritarix.meet.activity.RankingActivity
 import com.pritarix.meet.activity.VideoTalk2Activity
 import com.pritarix.meet.activity.VideoTalkActivity
 import com.pritarix.meet.dialog.CallIncomeDialog
+import com.pritarix.meet.fragment.DiscoverChildFragment
+import com.pritarix.meet.fragment.DiscoverFragment
 import com.pritarix.meet.dialog.CoinHintDialog
 import com.pritarix.meet.dialog.FakeCallDialog
+import com.pritarix.meet.dialog.RechargeDialog
+import com.pritarix.meet.dialog.ReportDialog
 import com.pritarix.meet.dialog.VideoGiftDialog
 import com.pritarix.meet.msgtype.GiftMessageContent
 import im.zego.zegoexpress.RemoteParty
@@ -122,6 +127,25 @@ class CallTest {
         pass(5)
         assertTrue(call.binding.tvTime.text.toString() > start)
         assertEquals(1, server.userStatus(me))
+    }
+
+    @Test
+    fun callingFromTheDiscoverListOpensTheCallScreen() {
+        val main = signIn(1000)
+        lateinit var hot: DiscoverFragment
+        assertTrue(TestEnv.idleUntil {
+            pass(1)
+            main.supportFragmentManager.fragments.filterIsInstance<DiscoverChildFragment>().firstOrNull()
+                ?.let { hot = it.fragment[0] as DiscoverFragment; hot.pageDataList.any { s -> s.id == 1L } } == true
+        })
+        val list = hot.requireView().findViewById<RecyclerView>(R.id.rv)
+        val lily = hot.pageDataList.indexOfFirst { it.id == 1L }
+        list.scrollToPosition(lily)
+        assertTrue(TestEnv.idleUntil { pass(1); list.findViewHolderForAdapterPosition(lily) != null })
+        list.findViewHolderForAdapterPosition(lily)!!.itemView.findViewById<View>(R.id.iv_call_status).performClick()
+        val call = kept(TestEnv.follow(main, VideoTalkActivity::class.java))
+        assertEquals(1L, call.talkParams!!.streamerID)
+        assertTrue(TestEnv.idleUntil { RemoteParty.publishingStream() == "customer-$me" })
     }
 
     @Test
@@ -288,6 +312,22 @@ class CallTest {
         }
         assertEquals(listOf(true, false), state)
         assertEquals(R.drawable.ic_video_call_mic_off, shadowOf(call.binding.ivMic.drawable).createdFromResId)
+    }
+
+    @Test
+    fun inTheCallTheReportReachesTheServerAndTheGiftDialogOpensTheRecharge() {
+        val call = dial(signIn(1000))
+        connect(call)
+        call.binding.ivReport.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_report).performClick()
+        val report = ShadowDialog.getLatestDialog() as ReportDialog
+        report.findViewById<RadioGroup>(R.id.rg).getChildAt(0).performClick()
+        report.findViewById<View>(R.id.tv_report).performClick()
+        assertTrue(TestEnv.idleUntil { server.reports().size == 1 && server.blocks(me) == listOf(1L) })
+        assertEquals("1", server.reports()[0].get("streamerId").asString)
+        call.binding.ivGift.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_recharge).performClick()
+        assertTrue(TestEnv.idleUntil { ShadowDialog.getLatestDialog() is RechargeDialog && ShadowDialog.getLatestDialog().isShowing })
     }
 
     @Test
