@@ -107,6 +107,15 @@ class CallTest {
         assertTrue(TestEnv.idleUntil { call.binding.videoDialingView.visibility == View.GONE })
     }
 
+    /** Opens the call's gift dialog and waits for its first page of gifts. */
+    private fun openGifts(call: VideoTalkActivity): VideoGiftDialog {
+        call.binding.ivGift.performClick()
+        val gifts = ShadowDialog.getLatestDialog() as VideoGiftDialog
+        val pager = gifts.findViewById<ViewGroup>(R.id.vp)
+        assertTrue(TestEnv.idleUntil { pass(1); (pager.getChildAt(0) as? RecyclerView)?.getChildAt(0) != null })
+        return gifts
+    }
+
     private fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun latestDialogText(id: Int) = ShadowDialog.getLatestDialog()?.findViewById<TextView>(id)?.text.toString()
@@ -325,8 +334,7 @@ class CallTest {
         report.findViewById<View>(R.id.tv_report).performClick()
         assertTrue(TestEnv.idleUntil { server.reports().size == 1 && server.blocks(me) == listOf(1L) })
         assertEquals("1", server.reports()[0].get("streamerId").asString)
-        call.binding.ivGift.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_recharge).performClick()
+        openGifts(call).findViewById<View>(R.id.tv_recharge).performClick()
         assertTrue(TestEnv.idleUntil { ShadowDialog.getLatestDialog() is RechargeDialog && ShadowDialog.getLatestDialog().isShowing })
     }
 
@@ -335,11 +343,8 @@ class CallTest {
         val call = dial(signIn(1000))
         connect(call)
         assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 940 })
-        call.binding.ivGift.performClick()
-        val gifts = ShadowDialog.getLatestDialog() as VideoGiftDialog
-        val pager = gifts.findViewById<ViewGroup>(R.id.vp)
-        assertTrue(TestEnv.idleUntil { pass(1); (pager.getChildAt(0) as? RecyclerView)?.getChildAt(0) != null })
-        (pager.getChildAt(0) as RecyclerView).getChildAt(0).performClick()
+        val gifts = openGifts(call)
+        (gifts.findViewById<ViewGroup>(R.id.vp).getChildAt(0) as RecyclerView).getChildAt(0).performClick()
         gifts.findViewById<View>(R.id.tv_send).performClick()
         assertTrue(TestEnv.idleUntil { server.giftRecords(me).size == 1 })
         assertTrue(TestEnv.idleUntil { RemoteSender.sentTo("streamer_1").any { it.content is GiftMessageContent } })
