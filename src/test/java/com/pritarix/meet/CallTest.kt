@@ -17,6 +17,7 @@ import com.pritarix.meet.activity.DetailActivity
 import com.pritarix.meet.activity.MainActivity
 import com.pritarix.meet.activity.MessageDetailActivity
 import com.pritarix.meet.activity.RankingActivity
+import com.pritarix.meet.activity.StoreActivity
 import com.pritarix.meet.activity.VideoTalk2Activity
 import com.pritarix.meet.activity.VideoTalkActivity
 import com.pritarix.meet.dialog.CallIncomeDialog
@@ -370,7 +371,7 @@ class CallTest {
     }
 
     @Test
-    fun aRealUserGetsTheFreeMinuteAndAnAutoCallThatOpensTheFreeCallScreen() {
+    fun aRealUserGetsTheFreeMinuteAndAnAutoCallWhoseFreeCallEndsInTheRechargePrompt() {
         UserUtil.setRealUser(app, true)
         val main = signIn(20)
         pass(5)
@@ -383,5 +384,13 @@ class CallTest {
         val free = kept(TestEnv.follow(main, VideoTalk2Activity::class.java))
         assertEquals(1L, free.talkParams!!.streamerID)
         assertEquals(View.VISIBLE, free.binding.videoDialingView.visibility)
+        // The host has no camera device: opening one fails at the 5 s mark, as on a phone without it; the minute runs on.
+        runCatching { pass(6) }
+        pass(61)
+        val prompt = free.fakeRechargeDialog!!
+        assertTrue(prompt.isShowing)
+        assertEquals("1 minute free call time has been used up, please recharge!", prompt.hint)
+        prompt.findViewById<View>(R.id.tv_recharge).performClick()
+        TestEnv.follow(free, StoreActivity::class.java)
     }
 }
