@@ -1,6 +1,11 @@
 package com.pritarix.meet
 
 import android.app.Activity
+import android.app.Application.ActivityLifecycleCallbacks
+import android.os.Bundle
+import androidx.test.platform.app.InstrumentationRegistry
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.RuntimeEnvironment
 import android.content.Intent
 import android.os.Looper
 import com.pritarix.lib.XliveInterceptor
@@ -16,8 +21,31 @@ object TestEnv {
         StubServer.start().also { System.setProperty("meet.baseUrl", it.baseUrl()) }
     }
 
-    /** Fresh server state and no user left over from an earlier test in the same sandbox. */
+    /** Activities the current test created; the next test's reset() ends those still alive. */
+    private val created = mutableListOf<Activity>()
+
+    /**
+     * Fresh server state, and nothing left over from an earlier test in the same sandbox: no user, no screen still
+     * running its timers, no EventBus subscriber or sticky event.
+     */
     fun reset(): StubServer {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        created.filterNot(Activity::isDestroyed).forEach { a ->
+            runCatching { instrumentation.callActivityOnPause(a) }
+            runCatching { instrumentation.callActivityOnStop(a) }
+            runCatching { instrumentation.callActivityOnDestroy(a) }
+        }
+        created.clear()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { created += activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         server.reset()
         UserProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         XliveInterceptor.token = null
