@@ -60,8 +60,6 @@ public final class StubServer {
     /** "http://127.0.0.1:<port>/app/", the value for the app's meet.baseUrl. */
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/app/"; }
 
-    public int port() { return http.getAddress().getPort(); }
-
     /** Re-seeds all state from data.json and forgets the request log. */
     public void reset() { backend.reset(); requests.clear(); }
 
@@ -74,22 +72,6 @@ public final class StubServer {
     /** The user's id (UserInfoBean.id, IM id "client_<id>") for a token, or null when unknown. */
     public Long userId(String token) { Backend.User u = backend.userOf(token); return u == null ? null : u.id; }
 
-    /** The user's id for a guest loginId, or null when no such user logged in. */
-    public Long userIdByLoginId(String loginId) {
-        synchronized (backend) {
-            return backend.users.values().stream().filter(u -> loginId.equals(u.loginId)).map(u -> u.id).findFirst().orElse(null);
-        }
-    }
-
-    /** The latest live token of a user, or null. */
-    public String tokenOf(long userId) {
-        synchronized (backend) {
-            String last = null;
-            for (java.util.Map.Entry<String, Long> e : backend.tokens.entrySet()) if (e.getValue() == userId) last = e.getKey();
-            return last;
-        }
-    }
-
     public Integer coins(String token) { Backend.User u = backend.userOf(token); return u == null ? null : u.balance; }
 
     public Integer coinsOf(long userId) { synchronized (backend) { Backend.User u = backend.users.get(userId); return u == null ? null : u.balance; } }
@@ -101,14 +83,7 @@ public final class StubServer {
     /** The user's status as set by consume/online or consume/call (0 idle, 1 busy). */
     public Integer userStatus(long userId) { synchronized (backend) { Backend.User u = backend.users.get(userId); return u == null ? null : u.status; } }
 
-    /** Sets a streamer's status: 1 online, 2 busy, 0 offline. */
-    public void setStreamerStatus(long streamerId, int status) { synchronized (backend) { backend.streamers.get(streamerId).status = status; } }
-
-    public int streamerStatus(long streamerId) { synchronized (backend) { return backend.streamers.get(streamerId).status; } }
-
     public int fans(long streamerId) { synchronized (backend) { return backend.streamers.get(streamerId).fans; } }
-
-    public int roomCount(long streamerId) { return backend.roomCount(streamerId); }
 
     /** The next consume/call answers code 50035 (server fault). */
     public void failNextCall() { synchronized (backend) { backend.failNextCall = true; } }

@@ -2,9 +2,7 @@
 // tests and runs.
 package im.zego.zegoexpress;
 
-import im.zego.zegoexpress.constants.ZegoStreamQualityLevel;
 import im.zego.zegoexpress.constants.ZegoUpdateType;
-import im.zego.zegoexpress.entity.ZegoPublishStreamQuality;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,17 +56,6 @@ public final class RemoteParty {
         if (engine != null) {
             engine.reportParty(roomID, Collections.singletonList(userID), ZegoUpdateType.DELETE);
             engine.reportCount(roomID);
-        }
-    }
-
-    /** Reports the app's own publishing quality, as the network would. */
-    public static void publisherQuality(ZegoStreamQualityLevel level, double videoSendFPS) {
-        ZegoExpressEngine engine = ZegoExpressEngine.getEngine();
-        if (engine != null) {
-            ZegoPublishStreamQuality quality = new ZegoPublishStreamQuality();
-            quality.level = level;
-            quality.videoSendFPS = videoSendFPS;
-            engine.reportPublisherQuality(quality);
         }
     }
 

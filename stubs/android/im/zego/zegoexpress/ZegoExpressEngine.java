@@ -13,7 +13,6 @@ import im.zego.zegoexpress.constants.ZegoUpdateType;
 import im.zego.zegoexpress.entity.ZegoCanvas;
 import im.zego.zegoexpress.entity.ZegoEngineConfig;
 import im.zego.zegoexpress.entity.ZegoEngineProfile;
-import im.zego.zegoexpress.entity.ZegoPublishStreamQuality;
 import im.zego.zegoexpress.entity.ZegoRoomConfig;
 import im.zego.zegoexpress.entity.ZegoStream;
 import im.zego.zegoexpress.entity.ZegoUser;
@@ -161,11 +160,6 @@ public class ZegoExpressEngine {
     void reportCount(String roomID) {
         final int count = 1 + RemoteParty.usersIn(roomID).size();
         post(h -> h.onRoomOnlineUserCountUpdate(roomID, count));
-    }
-
-    void reportPublisherQuality(ZegoPublishStreamQuality quality) {
-        final String stream = publishingStream;
-        post(h -> h.onPublisherQualityUpdate(stream, quality));
     }
 
     String loggedInRoom() {

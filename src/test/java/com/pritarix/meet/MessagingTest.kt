@@ -182,7 +182,7 @@ class MessagingTest {
         assertTrue(TestEnv.idleUntil { chat.messageData.size == 100 })
         assertEquals("m100", rowText(chat.binding.rv, 0))
         assertTrue(TestEnv.idleUntil {
-            shadowOf(chat.binding.ivStatus.drawable).createdFromResId == R.drawable.img_detail_video_red
+            chat.binding.ivStatus.drawable?.let { shadowOf(it).createdFromResId } == R.drawable.img_detail_video_red
         })
         chat.binding.srl.autoRefresh()
         assertTrue(TestEnv.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); chat.messageData.size == 101 })

@@ -53,12 +53,15 @@ object TestEnv {
         return server
     }
 
-    /** Runs main-looper tasks, the clock moving with real time, until [done] holds (Dispatchers.IO runs on real threads). */
+    /**
+     * Runs main-looper tasks, the clock moving with real time, until [done] holds; a [done] that throws has not held yet.
+     * Work on Dispatchers.IO runs on real threads.
+     */
     fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (done()) return true
+            if (runCatching(done).getOrDefault(false)) return true
             Thread.sleep(10)
         }
         return false
