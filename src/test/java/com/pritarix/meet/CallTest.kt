@@ -136,7 +136,7 @@ class CallTest {
         val start = call.binding.tvTime.text.toString()
         pass(5)
         assertTrue(call.binding.tvTime.text.toString() > start)
-        assertEquals(1, server.userStatus(me))
+        assertTrue(TestEnv.idleUntil { server.userStatus(me) == 1 })
     }
 
     @Test

@@ -54,12 +54,11 @@ object TestEnv {
     }
 
     /**
-     * Runs main-looper tasks, the clock moving with real time, until [done] holds; a [done] that throws has not held yet.
-     * Work on Dispatchers.IO runs on real threads.
+     * Runs main-looper tasks in 10 ms steps of the clock, each also giving real threads (Dispatchers.IO, the server)
+     * 10 ms, until [done] holds or [timeoutMs] of the clock have passed; a [done] that throws has not held yet.
      */
     fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
+        repeat((timeoutMs / 10).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (runCatching(done).getOrDefault(false)) return true
             Thread.sleep(10)
