@@ -9,6 +9,9 @@ import org.robolectric.RuntimeEnvironment
 import android.content.Intent
 import android.os.Looper
 import com.pritarix.lib.XliveInterceptor
+import com.pritarix.lib.net.NetService
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -36,6 +39,11 @@ object TestEnv {
             runCatching { instrumentation.callActivityOnDestroy(a) }
         }
         created.clear()
+        // A request still running for them would come back refused (code 1000) and log the next test's user out. The
+        // server starts first: NetService takes its base URL when first read.
+        server
+        val retrofit = NetService.javaClass.getDeclaredField("retrofit").apply { isAccessible = true }.get(NetService)
+        ((retrofit as Retrofit).callFactory() as OkHttpClient).dispatcher.cancelAll()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { created += activity }
