@@ -36,6 +36,7 @@ import io.rong.message.CommandMessage
 import io.rong.message.TextMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -279,6 +280,7 @@ class CallTest {
         val main = signIn(1000)
         ring()!!.findViewById<View>(R.id.iv_refuse).performClick()
         kept(TestEnv.follow(main, RankingActivity::class.java))
+        assertEquals(null, shadowOf(main).nextStartedActivity)
         assertEquals("hangup", sentCommands(1).single().name)
         assertTrue(TestEnv.idleUntil { server.savedCalls().size == 1 && server.userStatus(me) == 0 })
         assertEquals("1", server.savedCalls()[0].get("type").asString)
@@ -337,6 +339,17 @@ class CallTest {
         assertEquals("1", server.reports()[0].get("streamerId").asString)
         openGifts(call).findViewById<View>(R.id.tv_recharge).performClick()
         assertTrue(TestEnv.idleUntil { ShadowDialog.getLatestDialog() is RechargeDialog && ShadowDialog.getLatestDialog().isShowing })
+    }
+
+    @Test
+    fun blockFromTheCallMenuReachesTheServerAndTheStreamerLeavesTheHotList() {
+        val call = dial(signIn(1000))
+        connect(call)
+        call.binding.ivReport.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_block).performClick()
+        assertTrue(TestEnv.idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.successfully_add_to_blacklist) })
+        assertEquals(listOf(1L), server.blocks(me))
+        assertFalse(runBlocking { NetService.api.streamerHot(1).`object`!!.pageData!!.any { it.id == 1L } })
     }
 
     @Test

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Throws before any request if talkParams or streamerID is null.
  */
-private suspend inline fun FlowCollector<BaseResponse>.collectBlock(
+internal suspend inline fun FlowCollector<BaseResponse>.collectBlock(
     activity: VideoTalkActivity
 ) {
     emit(NetService.api.block(activity.talkParams?.streamerID!!))

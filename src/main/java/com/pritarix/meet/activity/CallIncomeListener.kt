@@ -30,7 +30,6 @@ class CallIncomeListener(private val activity: MainActivity, private val content
         activity.switchMyStatus(0)
         activity.recordCallTime((content as VideoTalkMessageContent).streamerID)
         RankingActivity.start(activity)
-        RankingActivity.start(activity)
         // Refusal is logged only when isOut is false.
         if (!isOut) {
             EventAnalyticsUtil.logEvent(LiveEvent.RefuseCall)

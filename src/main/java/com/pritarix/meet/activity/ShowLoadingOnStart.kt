@@ -1,5 +1,5 @@
 package com.pritarix.meet.activity
 
-private fun showLoadingOnStart(activity: VideoTalkActivity) {
+internal fun showLoadingOnStart(activity: VideoTalkActivity) {
     activity.showLoading()
 }

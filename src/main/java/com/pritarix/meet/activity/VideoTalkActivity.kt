@@ -140,6 +140,15 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
 
                 override fun onBlock() {
                     this@VideoTalkActivity.lifecycleScope.launch {
+                        flow { collectBlock(this@VideoTalkActivity) }.flowOn(Dispatchers.IO)
+                            .onStart { showLoadingOnStart(this@VideoTalkActivity) }
+                            .onCompletion { dismissLoading() }
+                            .catch { ToastUtil.showToast(this@VideoTalkActivity, it.message) }
+                            .collect {
+                                if (it.success == true) ToastUtil.showToast(
+                                    this@VideoTalkActivity, R.string.successfully_add_to_blacklist
+                                ) else ToastUtil.showToast(this@VideoTalkActivity, it.message)
+                            }
                     }
                 }
             })
