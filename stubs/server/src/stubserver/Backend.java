@@ -1,3 +1,5 @@
+// Replacement of the app's backend, written for this project: its state and rules behind StubServer; translate is a
+// plain stand-in for a translation service and answers with the text unchanged.
 package stubserver;
 
 import com.google.gson.Gson;

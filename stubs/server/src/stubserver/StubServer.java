@@ -1,3 +1,4 @@
+// Replacement of the app's backend, written for this project: the HTTP side, over Backend's state and rules.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -24,7 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's backend: serves NetApi's paths under /app/ on 127.0.0.1, and files
+ * Replacement of the app's backend, written for this project: serves NetApi's paths under /app/ on 127.0.0.1, and files
  * (uploads, seed images) under /app/files/. Start with {@link #start()}, point the app at
  * {@link #baseUrl()}, {@link #reset()} between tests, {@link #stop()} at the end.
  */

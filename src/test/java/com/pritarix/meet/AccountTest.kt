@@ -3,6 +3,7 @@ package com.pritarix.meet
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.app.Dialog
 import android.net.Uri
 import android.os.Looper
@@ -243,8 +244,10 @@ class AccountTest {
 
     /** Takes a photo from the head picture's dialog (gallery or camera); the test answers as those apps and the crop app. */
     private fun pickPhoto(profile: ProfileActivity, camera: Boolean = false): ByteArray {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.CAMERA)
+        // Only what the manifest lets the system grant on this SDK (a permission capped below it is not requested).
+        val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        shadowOf(app).grantPermissions(*arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+            .filter { it in requested }.toTypedArray())
         profile.binding.ifvHeadPicture.performClick()
         shownDialog()!!.findViewById<View>(if (camera) R.id.tv_camera else R.id.tv_photos).performClick()
         val source = forResult(profile)

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import java.time.Duration
 
-/** The backend replacement for this sandbox, the app pointed at it, and main-looper helpers. */
+/** The backend replacement for this project (stubs/server), the app pointed at it, and main-looper helpers. */
 object TestEnv {
     val server: StubServer by lazy {
         StubServer.start().also { System.setProperty("meet.baseUrl", it.baseUrl()) }
@@ -28,7 +28,7 @@ object TestEnv {
     private val created = mutableListOf<Activity>()
 
     /**
-     * Fresh server state, and nothing left over from an earlier test in the same sandbox: no user, no screen still
+     * Fresh server state, and nothing left over from an earlier test in the same Robolectric sandbox: no user, no screen still
      * running its timers, no EventBus subscriber or sticky event.
      */
     fun reset(): StubServer {
