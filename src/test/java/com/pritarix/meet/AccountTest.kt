@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
@@ -82,13 +83,17 @@ class AccountTest {
     private fun started(from: Activity): String? = shadowOf(from).nextStartedActivity?.component?.className
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp; a narrower screen gets density 0
     fun agreementAcceptIsRememberedAndCloseFinishesTheScreen() {
         val first = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         shownDialog()!!.findViewById<View>(R.id.iv_close).performClick()
         assertTrue(first.isFinishing)
 
         Robolectric.buildActivity(LoginActivity::class.java).setup()
-        shownDialog()!!.findViewById<View>(R.id.tv_accept).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val accept = shownDialog()!!.findViewById<View>(R.id.tv_accept)
+        assertTrue(accept.isShown && accept.width > 0)
+        accept.performClick()
         assertNull(shownDialog())
         val count = ShadowDialog.getShownDialogs().size
         Robolectric.buildActivity(LoginActivity::class.java).setup()
@@ -181,6 +186,7 @@ class AccountTest {
         assertEquals("V:1.0.4", settings.binding.tvVersion.text.toString())
         assertEquals(UserProvider.ins(app).nickname, settings.binding.tvNickname.text.toString())
 
+        assertEquals(app.getString(R.string.on_cap), settings.binding.tvNotification.text.toString())
         settings.binding.gpNotification.performClick()
         assertEquals(app.getString(R.string.off_cap), settings.binding.tvNotification.text.toString())
         settings.binding.gpNotification.performClick()

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -185,6 +186,7 @@ class CoinsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp; a narrower screen gets density 0
     fun firstBuyOfferOpensTheStoreAndGoesAfterAPurchase() {
         login()
         UserUtil.setRealUser(app, true)
@@ -195,6 +197,7 @@ class CoinsTest {
         float.performClick()
         assertTrue(main.dialog.isShowing)
         frames(1000)
+        assertEquals((300 * app.resources.displayMetrics.density).toInt(), main.dialog.binding.root.width)
         val left = main.dialog.findViewById<TextView>(R.id.tv_time).text.toString()
         assertTrue(left, left.startsWith("23:59"))
         main.dialog.findViewById<View>(R.id.tv_go).performClick()

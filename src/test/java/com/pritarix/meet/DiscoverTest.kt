@@ -34,6 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -127,6 +129,8 @@ class DiscoverTest {
         val first = hot.requireView().findViewById<RecyclerView>(R.id.rv).item(0)
         assertEquals("Anna", first.findViewById<TextView>(R.id.tv_name).text)
         assertTrue(first.findViewById<TextView>(R.id.tv_age).text.startsWith("23,"))
+        val rosa = hot.requireView().findViewById<RecyclerView>(R.id.rv).item(2)
+        assertEquals("Rosa" to "27,\uD83C\uDDF3\uD83C\uDDEC", rosa.findViewById<TextView>(R.id.tv_name).text.toString() to rosa.findViewById<TextView>(R.id.tv_age).text.toString())
         assertEquals(R.drawable.ic_discover_red, shadowOf(first.findViewById<ImageView>(R.id.iv_status).drawable).createdFromResId)
         discover(main).binding.indicator.withText("New")!!.performClick()
         waitFor { discover(main).binding.vp.currentItem == 1 }
@@ -142,6 +146,8 @@ class DiscoverTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp; a narrower screen gets density 0
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured with real fonts
     fun followTabListsFollowsUnfollowsAndOpensTheDetail() {
         val user = guest()
         runBlocking { NetService.api.followStreamer(2); NetService.api.followStreamer(5) }
@@ -151,6 +157,7 @@ class DiscoverTest {
         waitFor { follow.dataList.size == 2 }
         val rv = follow.requireView().findViewById<RecyclerView>(R.id.rv)
         assertEquals("Elena", rv.item(0).findViewById<TextView>(R.id.tv_name).text)
+        assertTrue(listOf(R.id.tv_name, R.id.tv_age, R.id.tv_follow).all { rv.item(0).findViewById<View>(it).width > 0 })
         rv.item(0).findViewById<View>(R.id.tv_follow).performClick()
         waitFor { follow.dataList.size == 1 }
         assertEquals(listOf(2L), server.follows(user))
@@ -265,6 +272,7 @@ class DiscoverTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp; a narrower screen gets density 0
     fun reportSendsFeedbackAndBlocksAndBlockedStreamersLeaveTheLists() {
         val user = guest()
         runBlocking { NetService.api.followStreamer(1) }
@@ -272,6 +280,8 @@ class DiscoverTest {
         detail.binding.ivMore.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_report).performClick()
         val report = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(report.findViewById<View>(R.id.rb2).width > 0)
         report.findViewById<View>(R.id.rb2).performClick()
         report.findViewById<View>(R.id.tv_report).performClick()
         waitFor { server.blocks(user) == listOf(1L) }

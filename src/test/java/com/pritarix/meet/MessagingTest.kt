@@ -114,6 +114,7 @@ class MessagingTest {
         assertTrue(TestEnv.idleUntil { badge(main).visibility == View.VISIBLE && badge(main).text.toString() == "1" })
         assertEquals(listOf("hi"), chat.messageData.map { (it.content as TextMessage).content })
         assertEquals("hi", rowText(chat.binding.rv, 0))
+        assertEquals(View.GONE, row(chat.binding.rv, 0).findViewById<View>(R.id.tv_private).visibility)
     }
 
     @Test
