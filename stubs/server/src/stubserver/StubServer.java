@@ -20,7 +20,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,6 +39,7 @@ public final class StubServer {
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final Backend backend;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Set<String> broken = Collections.synchronizedSet(new HashSet<>());
     private byte[] placeholderPng;
 
     private StubServer(int port) throws IOException {
@@ -62,7 +65,7 @@ public final class StubServer {
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/app/"; }
 
     /** Re-seeds all state from data.json and forgets the request log. */
-    public void reset() { backend.reset(); requests.clear(); }
+    public void reset() { backend.reset(); requests.clear(); broken.clear(); }
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
 
@@ -94,6 +97,9 @@ public final class StubServer {
 
     /** The next request to that path (after api/v1/app/client/, e.g. "editUser") answers code 50035 and changes nothing. */
     public void failNext(String path) { synchronized (backend) { backend.failNext.add(path); } }
+
+    /** The next request to that path answers HTTP 500 and changes nothing: the app's call throws, as on a lost connection. */
+    public void breakNext(String path) { broken.add(path); }
 
     public List<Long> follows(long userId) { synchronized (backend) { return new ArrayList<>(backend.users.get(userId).follows); } }
 
@@ -173,6 +179,7 @@ public final class StubServer {
             r.token = ex.getRequestHeaders().getFirst("token");
             r.user = backend.userOf(r.token);
             JsonObject answer;
+            if (key != null && broken.remove(key)) throw new IllegalStateException("broken by breakNext");
             if (key == null) answer = Backend.fail("404", "No such path");
             else if (r.user == null && !key.equals("user/guest") && !key.equals("feedback/version"))
                 answer = Backend.fail("1000", "Token expired, please log in again");

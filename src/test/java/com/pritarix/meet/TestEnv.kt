@@ -55,6 +55,8 @@ object TestEnv {
             override fun onActivityDestroyed(activity: Activity) {}
         })
         server.reset()
+        // An exception no code caught ends the app on a device; here it fails the test.
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> throw e }
         UserProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         XliveInterceptor.token = null
         UserProvider.currentStatus = 1
