@@ -297,6 +297,14 @@ class CallTest {
     }
 
     @Test
+    fun aLostStreamerDetailStillLetsTheCallBeAccepted() {
+        val main = signIn(1000)
+        server.breakNext("streamer/streamer")
+        ring()!!.findViewById<View>(R.id.iv_accept).performClick()
+        kept(TestEnv.follow(main, VideoTalkActivity::class.java))
+    }
+
+    @Test
     fun aCallWhileBusyIsRejectedAtOnce() {
         val main = signIn(1000)
         connect(dial(main))

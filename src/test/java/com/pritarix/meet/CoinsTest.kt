@@ -174,6 +174,16 @@ class CoinsTest {
     }
 
     @Test
+    fun aLostBalanceAnswerWhenMainStartsStillLetsTheRetriedCheckoutCredit() {
+        login()
+        server.failNext("gpDetails")
+        failedCheckout()
+        server.breakNext("balance")
+        main()
+        assertTrue(TestEnv.idleUntil { UserProvider.ins(app).balance == 400 })
+    }
+
+    @Test
     fun checkoutRetriedTwiceCreditsOnce() {
         val user = login()
         server.loseNextCheckoutAnswer()

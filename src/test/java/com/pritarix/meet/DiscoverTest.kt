@@ -24,6 +24,7 @@ import com.pritarix.meet.fragment.DiscoverFragment
 import com.pritarix.meet.fragment.FollowFragment
 import com.pritarix.meet.fragment.MessageFragment
 import com.pritarix.meet.fragment.RankFragment
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -179,6 +180,17 @@ class DiscoverTest {
     }
 
     @Test
+    fun aLostRankingAnswerLeavesTheListToAPullThatLoadsIt() {
+        guest()
+        server.breakNext("streamer/ranking/seven")
+        val page = open(RankingActivity::class.java).supportFragmentManager.fragments.single() as RankFragment
+        // Not waitFor: its idling inside the condition would take a crash for a condition not yet met.
+        assertTrue(TestEnv.idleUntil { server.requests().any { "ranking/seven" in it } && page.binding.srl.state == RefreshState.None })
+        page.binding.srl.autoRefresh()
+        waitFor { page.rankDatas.size == 8 }
+    }
+
+    @Test
     fun rankTabOfARealUserOrdersStreamersByCoinsSpentThisWeek() {
         guest()
         UserUtil.setRealUser(app, true)
@@ -299,6 +311,21 @@ class DiscoverTest {
                 NetService.api.rankingSeven().`object`!!["response"]!!.map { it.streamerId })
         }
         lists.forEach { assertFalse(it.toString(), it.contains(1L) || it.contains(3L)) }
+    }
+
+    @Test
+    fun aLostBlockAnswerAfterAReportLeavesTheDetailOpen() {
+        guest()
+        server.breakNext("black")
+        val detail = detail(1)
+        detail.binding.ivMore.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_report).performClick()
+        val report = ShadowDialog.getLatestDialog()
+        report.findViewById<View>(R.id.rb2).performClick()
+        report.findViewById<View>(R.id.tv_report).performClick()
+        assertTrue(TestEnv.idleUntil { server.requests().any { "client/black" in it } })
+        TestEnv.idleUntil(1000) { false }
+        assertFalse(detail.isFinishing)
     }
 
     @Test

@@ -798,6 +798,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
         lifecycleScope.launch {
             checkBalanceFlow()
                 .flowOn(Dispatchers.IO)
+                .catch { }
                 .collect(MainBalanceCollector(this@MainActivity))
         }
     }

@@ -20,6 +20,7 @@ import com.pritarix.meet.databinding.DialogCallIncome2Binding
 import com.pritarix.lib.net.NetService
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -141,7 +142,7 @@ class CallIncomeDialog(context: Context, var isFake: Boolean = true) :
                 // streamerId must be set before show(lifecycle), or the non-null assertion throws
                 // inside the coroutine.
                 emit(NetService.api.streamerDetail(streamerId!!))
-            }.flowOn(Dispatchers.IO).collect { it ->
+            }.flowOn(Dispatchers.IO).catch { }.collect { it ->
                 if (it.success == true) {
                     it.`object`?.get("steamer")?.let {
                         updateUI(it)

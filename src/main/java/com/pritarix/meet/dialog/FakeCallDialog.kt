@@ -24,6 +24,7 @@ import com.pritarix.meet.bean.MapResponse
 import com.pritarix.meet.bean.StreamerDetailBean
 import com.pritarix.meet.databinding.DialogFackerCallInBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -173,7 +174,7 @@ class FakeCallDialog(context: Context, var isFake: Boolean = true) :
         lifecycleCoroutineScope.launch {
             flow<MapResponse<StreamerDetailBean>> {
                 emit(NetService.api.streamerDetail(streamerId!!))
-            }.flowOn(Dispatchers.IO).collect {
+            }.flowOn(Dispatchers.IO).catch { }.collect {
                 // A null success counts as failure. The detail is read from the "steamer" key of
                 // the response map, and a missing key leaves the UI untouched.
                 if (it.success == true) {

@@ -78,6 +78,7 @@ class ReportDialog(
                     // error, so the block is sent even when the report failed.
                     emit(NetService.api.block(streamerID))
                 }.flowOn(Dispatchers.IO)
+                    .catch { }
                     .collect { }
             }
         }

@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -51,6 +52,7 @@ class RankFragment : BaseFragment<FragmentRankBinding>(), OnRefreshListener {
             flow { emit(NetService.api.rankingSeven()) }
                 .flowOn(Dispatchers.IO)
                 .onCompletion { binding.srl.finishRefresh() }
+                .catch { }
                 .collect {
                     // Comparing with true treats a null success as failure.
                     if (it.success == true) {
