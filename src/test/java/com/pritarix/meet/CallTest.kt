@@ -297,6 +297,13 @@ class CallTest {
     }
 
     @Test
+    fun aHangUpSentBeforeItsCallArrivesKeepsTheCallAway() {
+        signIn(1000)
+        RemoteSender.send("streamer_1", CommandMessage.obtain("hangup", "{\"streamerId\":1,\"customerId\":$me}"))
+        assertEquals(null, ring())
+    }
+
+    @Test
     fun aLostStreamerDetailStillLetsTheCallBeAccepted() {
         val main = signIn(1000)
         server.breakNext("streamer/streamer")

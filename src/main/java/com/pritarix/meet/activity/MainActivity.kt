@@ -439,8 +439,6 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                             // treated as busy, and the call is recorded with status 1 and hung up.
                             if (UserProvider.currentStatus == 1) {
 
-                                commandMessages.clear()
-
                                 runOnUiThread {
                                     UserProvider.currentStatus = 2
                                     switchMyStatus(1)
@@ -465,6 +463,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                                         switchMyStatus(0)
                                         commandMessages.clear()
                                     } else {
+                                        commandMessages.clear()
                                         val topActivity = App.getTopActivity()
                                         // With no live top activity to host the dialog, the call
                                         // is rejected at once and recorded with status 1.
