@@ -180,6 +180,17 @@ class DiscoverTest {
     }
 
     @Test
+    fun aRecreatedMainScreenShowsOnlyTheDiscoverPageWithNoSecondCopies() {
+        guest()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened.add(it) }
+        controller.get().binding.tab.getChildAt(2).performClick()
+        controller.get().page<MessageFragment>()
+        val pages = controller.recreate().get().supportFragmentManager.fragments.filter { it.id == R.id.fragment_container }
+        assertEquals(listOf(DiscoverChildFragment::class.java, MessageFragment::class.java), pages.map { it.javaClass })
+        assertEquals(listOf(false, true), pages.map { it.isHidden })
+    }
+
+    @Test
     fun aLostRankingAnswerLeavesTheListToAPullThatLoadsIt() {
         guest()
         server.breakNext("streamer/ranking/seven")

@@ -211,13 +211,14 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
     }
 
     /**
-     * Add order must match the tab order below: index 0 discover, 1 rank, 2 message, 3 me.
+     * Add order must match the tab order below: index 0 discover, 1 rank, 2 message, 3 me. A
+     * recreated activity takes back the fragments the system restored under their tags.
      */
     private fun initFragments() {
-        fragmentList.add(INDEX_DISCOVER, DiscoverChildFragment())
-        fragmentList.add(INDEX_RANK, RankFragment.newInstance())
-        fragmentList.add(INDEX_MESSAGE, MessageFragment())
-        fragmentList.add(INDEX_ME, MeFragment())
+        fragmentList.add(INDEX_DISCOVER, supportFragmentManager.findFragmentByTag("Fragment$INDEX_DISCOVER") ?: DiscoverChildFragment())
+        fragmentList.add(INDEX_RANK, supportFragmentManager.findFragmentByTag("Fragment$INDEX_RANK") ?: RankFragment.newInstance())
+        fragmentList.add(INDEX_MESSAGE, supportFragmentManager.findFragmentByTag("Fragment$INDEX_MESSAGE") ?: MessageFragment())
+        fragmentList.add(INDEX_ME, supportFragmentManager.findFragmentByTag("Fragment$INDEX_ME") ?: MeFragment())
 
         binding.tab.addItem(
             R.drawable.img_discover_default,
@@ -300,8 +301,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
     }
 
     /**
-     * The first visit adds the target and hides the current one; later visits only hide and show.
-     * The else branch needs currentFragment, which the first selection sets.
+     * The first visit adds the target under its tag and hides the current one; later visits, and
+     * a restored target, hide every other added fragment and show the target.
      * commitAllowingStateLoss avoids an exception after state is saved, but such a change may be
      * lost on restore.
      */
@@ -317,12 +318,12 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
 
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.fragment_container, target)
+                .add(R.id.fragment_container, target, tag)
                 .commitAllowingStateLoss()
         } else {
             supportFragmentManager
                 .beginTransaction()
-                .hide(currentFragment!!)
+                .apply { fragmentList.filter { it !== target && it.isAdded }.forEach { hide(it) } }
                 .show(target)
                 .commitAllowingStateLoss()
         }
