@@ -24,6 +24,7 @@ import com.pritarix.meet.fragment.DiscoverFragment
 import com.pritarix.meet.fragment.FollowFragment
 import com.pritarix.meet.fragment.MessageFragment
 import com.pritarix.meet.fragment.RankFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -188,6 +189,30 @@ class DiscoverTest {
         val pages = controller.recreate().get().supportFragmentManager.fragments.filter { it.id == R.id.fragment_container }
         assertEquals(listOf(DiscoverChildFragment::class.java, MessageFragment::class.java), pages.map { it.javaClass })
         assertEquals(listOf(false, true), pages.map { it.isHidden })
+    }
+
+    private fun followPages() = server.requests().filter { "listFollow" in it }.map { Regex("pageNum=(\\d+)").find(it)!!.groupValues[1] }
+
+    @Test
+    fun aFailedLoadMoreOfAFollowListAsksForTheSamePageAgain() {
+        guest()
+        runBlocking { NetService.api.followStreamer(4) }
+        val main = main()
+        discover(main).binding.indicator.withText("Follow")!!.performClick()
+        val tab = discover(main).fragment[2] as FollowFragment
+        waitFor { tab.dataList.size == 1 }
+        val activity = open(FollowActivity::class.java)
+        waitFor { activity.dataList.size == 1 }
+        for (srl in listOf<SmartRefreshLayout>(tab.binding.srl, activity.binding.srl)) {
+            waitFor { srl.state == RefreshState.None }
+            val asked = followPages().size
+            server.breakNext("listFollow")
+            srl.autoLoadMore()
+            waitFor { followPages().size == asked + 1 && srl.state == RefreshState.None }
+            srl.autoLoadMore()
+            waitFor { followPages().size == asked + 2 }
+            assertEquals(listOf("2", "2"), followPages().takeLast(2))
+        }
     }
 
     @Test

@@ -73,12 +73,13 @@ class FollowActivity : BaseCActivity<ActivityFollowBinding>(), OnRefreshLoadMore
                 emit(response)
             }.flowOn(Dispatchers.IO)
                 .catch {
+                    if (!isRefresh) currentPage--
                     ToastUtil.showToast(this@FollowActivity, it.message)
                 }
                 .onCompletion {
-                    // Page 1 means a pull-to-refresh and any later page a load-more. Each needs
-                    // its own finish call, or that spinner keeps running.
-                    if (currentPage == 1) {
+                    // A pull-to-refresh and a load-more each need their own finish call, or that
+                    // spinner keeps running.
+                    if (isRefresh) {
                         binding.srl.finishRefresh()
                     } else {
                         binding.srl.finishLoadMore()
@@ -86,13 +87,14 @@ class FollowActivity : BaseCActivity<ActivityFollowBinding>(), OnRefreshLoadMore
                 }.collect {
                     if (it.success == true) {
                         val list = it.`object`?.get("streamers")?.list
-                        // Only lists that pass TextUtil.isValidate reach notifyData. Otherwise the
-                        // shown items stay as they are.
+                        // Only lists that pass TextUtil.isValidate reach notifyData. Otherwise a
+                        // refresh empties the list and a load-more leaves it as it is.
                         if (TextUtil.isValidate(list)) {
                             Log.i("FollowActivity", "size=${list?.size} name=${list?.get(0)?.name}")
                             notifyData(list!!)
-                        }
+                        } else if (isRefresh) notifyData(emptyList())
                     } else {
+                        if (!isRefresh) currentPage--
                         ToastUtil.showToast(this@FollowActivity, it.message)
                     }
                 }
@@ -146,7 +148,8 @@ class FollowActivity : BaseCActivity<ActivityFollowBinding>(), OnRefreshLoadMore
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request, so requestData fetches the next page of 10.
+        // The page is advanced before the request, so requestData fetches the next page of 10; a
+        // failed request steps it back.
         currentPage++
         isRefresh = false
         requestData()

@@ -57,11 +57,12 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(), OnRefreshLoadMoreL
             flow {
                 emit(NetService.api.followingStreamer(currentPage, 10))
             }.flowOn(Dispatchers.IO).catch {
+                if (!isRefresh) currentPage--
                 ToastUtil.showToast(requireContext(), it.message)
             }.onCompletion {
                 // Runs on success, on a caught error and on cancellation, so the refresh or
-                // load-more indicator always stops; page 1 means a refresh is in progress.
-                if (currentPage == 1) {
+                // load-more indicator always stops.
+                if (isRefresh) {
                     binding.srl.finishRefresh()
                 } else {
                     binding.srl.finishLoadMore()
@@ -69,13 +70,14 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(), OnRefreshLoadMoreL
             }.collect {
                 if (it.success == true) {
                     val streamers = it.`object`?.get("streamers")?.list
-                    // A null or empty list changes nothing, so a refresh that returns no items
-                    // keeps the items already shown.
+                    // A null or empty list empties the shown items on a refresh and changes
+                    // nothing on a load-more.
                     if (TextUtil.isValidate(streamers)) {
                         Log.i("FollowActivity", "size=${streamers?.size} name=${streamers?.get(0)?.name}")
                         notifyData(streamers!!)
-                    }
+                    } else if (isRefresh) notifyData(emptyList())
                 } else {
+                    if (!isRefresh) currentPage--
                     ToastUtil.showToast(requireContext(), it.message)
                 }
             }
@@ -130,7 +132,7 @@ class FollowFragment : BaseFragment<FragmentFollowBinding>(), OnRefreshLoadMoreL
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page number advances before the request, so page 2 is asked for first after the
-        // initial refresh, 10 items per page.
+        // initial refresh, 10 items per page; a failed request steps it back.
         currentPage++
         isRefresh = false
         requestData()
