@@ -3,6 +3,7 @@ package com.pritarix.meet
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -11,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.Gson
 import com.pritarix.lib.XliveInterceptor
+import com.pritarix.lib.bean.VideoTalkParams
 import com.pritarix.lib.net.NetService
 import com.pritarix.meet.activity.DetailActivity
 import com.pritarix.meet.activity.MainActivity
@@ -396,6 +399,19 @@ class CallTest {
         detail.binding.ivVideo.performClick()
         assertTrue(TestEnv.idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.streamer_busy) })
         assertTrue(RemoteSender.sentTo("streamer_1").isEmpty())
+    }
+
+    @Test
+    fun hangingUpTheFreeCallWhileItDialsStartsNoVideoOrCameraLater() {
+        signIn(1000)
+        val params = VideoTalkParams(1, "Lily", me, "me", 60, false, null, true)
+        val intent = Intent(app, VideoTalk2Activity::class.java).putExtra("data", Gson().toJson(params))
+        val free = kept(Robolectric.buildActivity(VideoTalk2Activity::class.java, intent).setup())
+        free.binding.ivHangUp.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_exit).performClick()
+        destroy(free)
+        pass(6)
+        assertEquals(null, free.player)
     }
 
     @Test

@@ -150,12 +150,16 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
         // initCamera and openCamera run here directly. They run again from
         // onSurfaceTextureAvailable if the texture becomes available after the listener is set.
         binding.videoDialingView.postDelayed({
+            // A call ended while dialing starts nothing.
+            if (isFinishing || isDestroyed) return@postDelayed
             binding.videoDialingView.visibility = View.GONE
             binding.videoDialingView.stopDialing()
             startDeadTime()
             startVideo()
             runOnUiThread {
                 binding.videoMyself.surfaceTextureListener = surfaceTextureListener
+                surfaceWidth = binding.videoMyself.width
+                surfaceHeight = binding.videoMyself.height
                 initCamera()
                 openCamera()
             }
@@ -306,9 +310,9 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
                     if (facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT) {
                         val streamConfigurationMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
                         val sizes = streamConfigurationMap!!.getOutputSizes(SurfaceTexture::class.java).toMutableList()
-                        // surfaceWidth and surfaceHeight stay 0 until onSurfaceTextureAvailable
-                        // sets them. At 0×0 every output size qualifies, so the smallest area is
-                        // chosen.
+                        // surfaceWidth and surfaceHeight stay 0 until the call starts or
+                        // onSurfaceTextureAvailable sets them. At 0×0 every output size qualifies,
+                        // so the smallest area is chosen.
                         mPreviewSize = getOptimalSize(sizes, surfaceWidth, surfaceHeight)
                         mCarmeId = id
                         Log.i(TAG, "mPrevierSize=${mPreviewSize?.width}*${mPreviewSize?.height}")
