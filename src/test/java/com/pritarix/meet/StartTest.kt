@@ -1,18 +1,24 @@
 package com.pritarix.meet
 
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.view.View
+import com.google.android.exoplayer2.Player
 import com.pritarix.lib.net.NetService
 import com.pritarix.meet.activity.LoginActivity
 import com.pritarix.meet.activity.MainActivity
 import com.pritarix.meet.activity.SplashActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +52,25 @@ class StartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         TestEnv.follow(splash, LoginActivity::class.java)
         assertNull(UserProvider.ins(app).token)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun aScreenHeldInLandscapeAsksForPortraitAndKeepsItsTrueOrientation() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, splash.requestedOrientation)
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, splash.resources.configuration.orientation)
+    }
+
+    @Test
+    fun theLoginVideoOfARealUserStartsAgainWhenTheScreenReturns() {
+        UserUtil.setRealUser(RuntimeEnvironment.getApplication(), true)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val states = mutableListOf<Int>()
+        login.get().player!!.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) { states += state }
+        })
+        login.pause().stop().restart().start().resume()
+        assertTrue(states.toString(), Player.STATE_BUFFERING in states)
     }
 }

@@ -1,6 +1,6 @@
 package com.pritarix.meet.activity
 
-import android.content.res.Configuration
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
@@ -22,7 +22,7 @@ abstract class AbstractActivity : AppCompatActivity() {
             ScreenCompatUtil.setCustomDensity(this, application)
         }
         if (screenPortrait()){
-            resources.configuration.orientation = Configuration.ORIENTATION_PORTRAIT
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         // Runs last so subclasses see the secure flag and any custom density already applied.
         initActivity(savedInstanceState)

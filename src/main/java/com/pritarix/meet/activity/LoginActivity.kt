@@ -195,6 +195,8 @@ class LoginActivity : BaseCActivity<ActivityLoginBinding>() {
 
     override fun onResume() {
         super.onResume()
+        // onStop leaves the player idle; prepare does nothing while it is still prepared.
+        player?.prepare()
         player?.play()
     }
 
