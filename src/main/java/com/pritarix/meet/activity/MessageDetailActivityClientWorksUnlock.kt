@@ -19,7 +19,7 @@ suspend fun MessageDetailActivity.clientWorksUnlock(idsStr: String) {
             // A null success counts as failure.
             if (it.success == true) {
                 workResponses.clear()
-                workResponses.addAll(it.`object`?.get("response") ?: return@collect)
+                workResponses.addAll(it.`object`?.get("response") ?: emptyList())
                 adapter.notifyDataSetChanged()
             } else ToastUtil.showToast(this@clientWorksUnlock, it.message)
         }

@@ -113,7 +113,7 @@ class CallIncomeDialog(context: Context, var isFake: Boolean = true) :
      */
     override fun dismiss() {
         super.dismiss()
-        player?.stop()
+        player?.release()
         chronograph.stop()
     }
 

@@ -133,8 +133,8 @@ class FakeCallDialog(context: Context, var isFake: Boolean = true) :
 
     override fun dismiss() {
         super.dismiss()
-        exoPlayer?.stop()
-        player?.stop()
+        exoPlayer?.release()
+        player?.release()
         chronograph.stop()
     }
 
