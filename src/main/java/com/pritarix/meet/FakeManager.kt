@@ -121,12 +121,13 @@ object FakeManager {
                         }
                         .collect { response ->
                             if (response.success == true) {
-                                val s = response.`object`?.values?.first()
+                                val s = response.`object`?.values?.firstOrNull()
                                 if (s != null) {
                                     gifUrl = s
                                     onResult(true)
+                                    return@collect
                                 }
-                                onResult(true)
+                                onResult(false)
                             } else {
                                 onResult(false)
                             }

@@ -175,9 +175,8 @@ object IMUtils {
         lifecycleScope: LifecycleCoroutineScope, context: Context, id: String,
         result: (Boolean) -> Unit
     ) {
-        // Only the offline, busy, request-error and unsuccessful-response branches put this back
-        // to 1. The available branch, an empty or missing user list and any other status leave it
-        // at 2.
+        // Every branch but the available one puts this back to 1; the call screen started from
+        // there keeps it at 2 until the call ends.
         UserProvider.currentStatus = 2
         Log.i("httpClient", "imutilstatus = ${UserProvider.currentStatus}")
         lifecycleScope.launch {
@@ -190,7 +189,7 @@ object IMUtils {
                     UserProvider.currentStatus = 1
                 }.collect { res ->
                     if (res.success == true) {
-                        res.`object`?.get("users")?.let { list ->
+                        res.`object`?.get("users").orEmpty().let { list ->
                             if (list.isNotEmpty()) {
                                 // Only the first returned user is checked.
                                 val bean = list[0]
@@ -210,8 +209,14 @@ object IMUtils {
                                         ToastUtil.showToast(context, R.string.streamer_busy)
                                         UserProvider.currentStatus = 1
                                     }
+
+                                    else -> {
+                                        UserProvider.currentStatus = 1
+                                    }
                                 }
 
+                            } else {
+                                UserProvider.currentStatus = 1
                             }
                         }
 

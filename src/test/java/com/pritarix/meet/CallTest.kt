@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.pritarix.lib.XliveInterceptor
 import com.pritarix.lib.net.NetService
+import com.pritarix.meet.activity.CreateUserActivity
 import com.pritarix.meet.activity.DetailActivity
 import com.pritarix.meet.activity.MainActivity
 import com.pritarix.meet.activity.MessageDetailActivity
@@ -37,6 +38,7 @@ import io.rong.message.TextMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -48,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -178,6 +181,16 @@ class CallTest {
             assertTrue(TestEnv.idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(text) })
             assertTrue(RemoteSender.sentTo("streamer_$id").isEmpty())
         }
+    }
+
+    @Test
+    fun aStreamerTheServerDoesNotListLeavesTheNextCallPossible() {
+        val main = signIn(1000)
+        MessageDetailActivity.start(main, "999", "S999", 60, "")
+        kept(TestEnv.follow(main, MessageDetailActivity::class.java)).binding.ivStatus.performClick()
+        assertTrue(TestEnv.idleUntil { server.requests().any { "getListStremaerInfo?ids=999" in it } })
+        pass(1)
+        dial(main)
     }
 
     @Test
@@ -405,5 +418,30 @@ class CallTest {
         assertEquals("1 minute free call time has been used up, please recharge!", prompt.hint)
         prompt.findViewById<View>(R.id.tv_recharge).performClick()
         TestEnv.follow(free, StoreActivity::class.java)
+    }
+
+    @Test
+    fun theFreeGifCheckAnswersOnceAndAnAnswerWithoutItsUrlIsNo() {
+        FakeManager.saveReferrer(app, "utm_source=other")
+        val host = kept(Robolectric.buildActivity(CreateUserActivity::class.java).setup())
+        val answers = mutableListOf<Boolean>()
+        fun check(): List<Boolean> {
+            answers.clear()
+            FakeManager.gifUrl = null
+            XliveInterceptor.token = runBlocking { NetService.api.userGuest("device-gif").`object`!!.token }
+            FakeManager.checkFreeGif(host) { answers += it }
+            assertTrue(TestEnv.idleUntil { answers.isNotEmpty() })
+            pass(1)
+            return answers
+        }
+        assertEquals(listOf(true), check())
+        assertEquals(server.baseUrl() + "files/free_gift.gif", FakeManager.gifUrl)
+        val seed = File.createTempFile("seed", ".json")
+        seed.writeText(File("stubs/server/data.json").readText().replace("\"gifFreeUrl\"", "\"unused\""))
+        System.setProperty("stubserver.data", seed.path)
+        server.reset()
+        System.clearProperty("stubserver.data")
+        assertEquals(listOf(false), check())
+        assertNull(FakeManager.gifUrl)
     }
 }
