@@ -83,7 +83,7 @@ class AccountTest {
     private fun started(from: Activity): String? = shadowOf(from).nextStartedActivity?.component?.className
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp; a narrower screen gets density 0
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp, here at density 2
     fun agreementAcceptIsRememberedAndCloseFinishesTheScreen() {
         val first = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         shownDialog()!!.findViewById<View>(R.id.iv_close).performClick()

@@ -2,6 +2,7 @@ package com.pritarix.meet
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -186,7 +187,7 @@ class CoinsTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp; a narrower screen gets density 0
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp, here at density 2
     fun firstBuyOfferOpensTheStoreAndGoesAfterAPurchase() {
         login()
         UserUtil.setRealUser(app, true)
@@ -207,6 +208,25 @@ class CoinsTest {
         tapPack(store.binding.rv, "$0.99")
         assertTrue(TestEnv.idleUntil { store.isFinishing })
         assertFalse(float.isAttachedToWindow)
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h640dp-mdpi") // 400 px: the app's 360 dp across take 1.11 px each
+    fun firstBuyOfferIsSizedFor360dpAndOpensOnATapButNotAfterADrag() {
+        login()
+        UserUtil.setRealUser(app, true)
+        val main = main().get()
+        val float = WindowFloatUtil::class.java.getDeclaredField("rootView").apply { isAccessible = true }
+            .get(main.windowFloatUtil) as View
+        frames()
+        assertEquals(Math.round(80 * 400 / 360f), float.width)
+        fun touch(action: Int, x: Float) = float.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 20f, 0))
+        touch(MotionEvent.ACTION_DOWN, 10f); touch(MotionEvent.ACTION_MOVE, 60f); touch(MotionEvent.ACTION_UP, 60f)
+        frames()
+        assertFalse(main.dialog.isShowing)
+        touch(MotionEvent.ACTION_DOWN, 10f); touch(MotionEvent.ACTION_UP, 10f)
+        frames()
+        assertTrue(main.dialog.isShowing)
     }
 
     /** A user too poor for calls (under 30 coins) on the main screen. */

@@ -146,7 +146,7 @@ class DiscoverTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp; a narrower screen gets density 0
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp, here at density 2
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured with real fonts
     fun followTabListsFollowsUnfollowsAndOpensTheDetail() {
         val user = guest()
@@ -272,7 +272,7 @@ class DiscoverTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp; a narrower screen gets density 0
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp, here at density 2
     fun reportSendsFeedbackAndBlocksAndBlockedStreamersLeaveTheLists() {
         val user = guest()
         runBlocking { NetService.api.followStreamer(1) }

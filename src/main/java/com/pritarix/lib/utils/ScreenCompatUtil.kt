@@ -10,18 +10,18 @@ object ScreenCompatUtil {
 
     fun setCustomDensity(activity: AppCompatActivity, application: Application) {
         val appDisplayMetrics = application.resources.displayMetrics
-        // Integer division fixes the layout width at 360 dp. For example, 1080 px gives density 3
-        // and densityDpi 480, while 1079 px gives 2. A width under 360 px gives 0.
-        val targetDensity = appDisplayMetrics.widthPixels / 360
-        appDisplayMetrics.density = targetDensity.toFloat()
-        appDisplayMetrics.scaledDensity = targetDensity.toFloat()
-        appDisplayMetrics.densityDpi = targetDensity * 160
+        // Fixes the layout width at 360 dp. For example, 1080 px gives density 3 and densityDpi
+        // 480, while 1079 px gives 2.997 and 479.
+        val targetDensity = appDisplayMetrics.widthPixels / 360f
+        appDisplayMetrics.density = targetDensity
+        appDisplayMetrics.scaledDensity = targetDensity
+        appDisplayMetrics.densityDpi = (targetDensity * 160).toInt()
 
         // The activity's metrics are set too, so it reports the same density as the application.
         val activityDisplayMetrics = activity.resources.displayMetrics
-        activityDisplayMetrics.density = targetDensity.toFloat()
-        activityDisplayMetrics.scaledDensity = targetDensity.toFloat()
-        activityDisplayMetrics.densityDpi = targetDensity * 160
+        activityDisplayMetrics.density = targetDensity
+        activityDisplayMetrics.scaledDensity = targetDensity
+        activityDisplayMetrics.densityDpi = (targetDensity * 160).toInt()
     }
 
     fun dp2px(context: Context?, dpValue: Float): Int {

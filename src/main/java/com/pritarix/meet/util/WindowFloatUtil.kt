@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.WindowManager
 import androidx.core.content.edit
 import com.pritarix.lib.utils.DensityUtil
@@ -24,6 +25,9 @@ open class WindowFloatUtil(val context: Context, viewid: Int) {
     private var navBar = DensityUtil.getNavigationBarHeight(context)
     private var x = 0
     private var y = 0
+    private var downX = 0
+    private var downY = 0
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     // 悬浮窗内容view
     protected var rootView: View = LayoutInflater.from(context).inflate(viewid,null)
 
@@ -51,6 +55,8 @@ open class WindowFloatUtil(val context: Context, viewid: Int) {
                     // reference point between events.
                     x = event.rawX.toInt()
                     y = event.rawY.toInt()
+                    downX = x
+                    downY = y
                 }
                 MotionEvent.ACTION_MOVE ->{
                     val x2 = event.rawX.toInt()
@@ -84,11 +90,13 @@ open class WindowFloatUtil(val context: Context, viewid: Int) {
                     windowManager.updateViewLayout(rootView, windowLayoutParams)
                     // Position is stored only on release, not on every move.
                     saveXAndY()
+                    // A release within touch slop of the press is a tap, not a drag.
+                    if (Math.abs(x2 - downX) <= touchSlop && Math.abs(y2 - downY) <= touchSlop) v.performClick()
                 }
             }
-            // Returning false lets the view's own touch handling run, so the listener from
-            // setOnClickListener still gets taps.
-            return@setOnTouchListener false
+            // Every event is consumed, so moves keep arriving; the listener from
+            // setOnClickListener gets taps through performClick above.
+            return@setOnTouchListener true
         }
     }
 
