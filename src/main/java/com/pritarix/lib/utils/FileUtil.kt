@@ -31,7 +31,6 @@ object FileUtil {
                 os.write(buffer, 0, byteCount)
                 byteCount = `is`.read(buffer)
             }
-        } catch (e: Exception) {
         } finally {
             `is`?.close()
             os?.close()

@@ -300,9 +300,11 @@ class PhotoUtils {
 
                 val photoCursor: Cursor? = requireContext().contentResolver
                     .query(sourceUri, null, null, null, null, null)
-                // With no cursor, the method returns silently. No callback is stored, so the
-                // caller never hears back.
-                if (photoCursor == null) return
+                // With no cursor, the caller hears of the failure at once.
+                if (photoCursor == null) {
+                    callBack3(null, false, "裁剪失败")
+                    return
+                }
                 photoCursor.moveToFirst()
                 this.cropCallback = callBack3
                 val cropIntent: Intent = Intent("com.android.camera.action.CROP")
@@ -344,7 +346,7 @@ class PhotoUtils {
                     cropIntent.putExtra("outputY", outputY)
                 }
                 // The result is read from outUri, not from returned data.
-                cropIntent.putExtra("return-data", true)
+                cropIntent.putExtra("return-data", false)
                 startActivityForResult(cropIntent, REQUEST_CODE_CROP)
                 photoCursor.close()
             } else {

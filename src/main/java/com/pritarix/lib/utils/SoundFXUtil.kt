@@ -16,8 +16,10 @@ object SoundFXUtil {
             val audioAttributes = AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).build()
             // With one stream, starting a play can stop a sound that is still playing.
             giftSendPool = SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(1).build()
-            // load is asynchronous, so a play before loading finishes may produce no sound.
+            // load is asynchronous, so the first sound plays once loading finishes.
+            giftSendPool?.setOnLoadCompleteListener { pool, id, _ -> pool.play(id, 0.9f, 0.9f, 1, 0, 1f) }
             giftSendID = giftSendPool?.load(context, resID, Int.MAX_VALUE)
+            return
         }
         if (giftSendID != null && giftSendPool != null)
             giftSendPool!!.play(giftSendID!!, 0.9f, 0.9f, 1, 0, 1f)
@@ -39,6 +41,12 @@ object SoundFXUtil {
         fun play() {
             if (soundPool != null)
                 soundPool!!.play(soundID!!, 0.9f, 0.9f, 1, 0, 1f)
+        }
+
+        /** Frees the native pool; play() does nothing afterwards. */
+        fun release() {
+            soundPool?.release()
+            soundPool = null
         }
     }
 }

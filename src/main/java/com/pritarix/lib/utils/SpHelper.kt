@@ -124,9 +124,9 @@ class SpHelper {
      * 获取对象数据
      */
     fun <T> getObject(key: String, defaultValue: T, clazz: Class<T>): T {
-        val string = sp.getString(key, gson.toJson(defaultValue))
+        val string = sp.getString(key, null)
         if (TextUtil.isValidate(string)) {
-            val spQuery: SpSaveModel<T> = gson.fromJson(string, object : TypeToken<SpSaveModel<T>>() {}.type)
+            val spQuery: SpSaveModel<T> = gson.fromJson(string, TypeToken.getParameterized(SpSaveModel::class.java, clazz).type)
             val timeOut = spQuery.saveTime.let { spQuery.currentTime.let { it1 -> isTimeOut(it1, it) } }
             if (timeOut) {
                 return spQuery.value as T

@@ -123,7 +123,7 @@ object TextUtil {
 
 
     fun isEmpty(obj: Any?): Boolean {
-        return obj != null
+        return obj == null
     }
 
 }
