@@ -43,6 +43,7 @@ abstract class BActivity : AbstractActivity() {
     }
 
     override fun onDestroy() {
+        dismissLoading()
         super.onDestroy()
     }
 }

@@ -33,6 +33,7 @@ object EmojiUtil {
             while (bf.readLine().also { line = it } != null) {
                 stringBuilder.append(line)
             }
+            bf.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }

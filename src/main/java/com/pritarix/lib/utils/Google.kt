@@ -33,8 +33,8 @@ object Google {
                         it.`object`?.get("response").let { resp ->
 
                             if (resp?.translatedText.isNullOrEmpty()) {
-                                // A missing or empty translation returns without calling
-                                // translateResult, so the caller gets no callback.
+                                // A missing or empty translation reports the fail text.
+                                translateResult.result(true, "Translate Fail!")
                                 return@collect
                             }
                             translateResult.result(true, resp?.translatedText)

@@ -18,11 +18,7 @@ enum class LiveEvent(val eventName: String, val eventValue: String) {
     Tap9999("ko_tap_99_99", "koEventTap_99.99"),
     RechargePage("ko_RechargePage", "koEventRechargePage"),
     Purchase("ko_purchase", "koEventPurchase"),
-    /**
-     * This shares its eventValue with RechargePage, so eventValue alone does not identify an
-     * event.
-     */
-    FirstPurchase("ko_first_purchase", "koEventRechargePage"),
+    FirstPurchase("ko_first_purchase", "koEventFirstPurchase"),
     OpenNotification("ko_opened_from_push_notification", "koEventOpenedFromPushNotification"),
     RefuseCall("ko_refuse_call", "koEventRefuse_call"),
     AcceptCall("ko_accept_call", "koEventAccept_Call"),
