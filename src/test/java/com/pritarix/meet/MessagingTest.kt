@@ -28,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -163,6 +165,19 @@ class MessagingTest {
     }
 
     @Test
+    fun aConversationWithoutStreamerInfoKeepsNoEarlierRowsNameOrTap() {
+        val main = main()
+        val list = messages(main)
+        text("streamer_1", "hello")
+        assertTrue(TestEnv.idleUntil { list.datas.size == 1 && rowText(list.binding.rv, 0, R.id.tv_name) == "Lily" })
+        text("streamer_999", "who is this?", "Nobody")
+        assertTrue(TestEnv.idleUntil { list.datas.size == 2 && rowText(list.binding.rv, 1, R.id.tv_name) == "Lily" })
+        assertEquals("", rowText(list.binding.rv, 0, R.id.tv_name))
+        row(list.binding.rv, 0).performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
     fun systemConversationShowsForRealUsersAndOpensItsList() {
         UserUtil.setRealUser(app, true)
         val main = main()
@@ -225,6 +240,31 @@ class MessagingTest {
         row(chat.binding.rv, 0).findViewById<View>(R.id.iv_translate).performClick()
         assertTrue(TestEnv.idleUntil { rowText(chat.binding.rv, 0) == "hola\nhola" })
         assertTrue(requested("translate").single().contains("target=en"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun rowsScrolledOntoOtherMessagesShowOnlyThoseMessages() {
+        val main = main()
+        repeat(30) { text("streamer_3", "m$it", "Anna") }
+        RemoteSender.send("streamer_3", "RC:GiftMsg", """{"name":"Rose","cover":"http://localhost/g.png","count":1}""")
+        text("streamer_3", "hola", "Anna")
+        val chat = chat(main, 3)
+        assertTrue(TestEnv.idleUntil { chat.messageData.size == 32 })
+        val rv = chat.binding.rv
+        val tapped = rv.getChildViewHolder(row(rv, 0))
+        tapped.itemView.findViewById<View>(R.id.iv_translate).performClick()
+        rv.scrollBy(0, -4000)
+        assertTrue(TestEnv.idleUntil { (chat.messageData[0].content as TextMessage).extra != null })
+        assertTrue(tapped.bindingAdapterPosition > 1)
+        // The tapped row, now bound to an older message, shows it when scrolled back to.
+        for (holder in (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) } + tapped) {
+            val text = holder.itemView.findViewById<TextView>(R.id.tv_text)
+            assertEquals((chat.messageData[holder.bindingAdapterPosition].content as TextMessage).content, text.text.toString())
+            assertEquals(View.VISIBLE, text.visibility)
+            assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.iv_translate).visibility)
+            assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.iv_gift).visibility)
+        }
     }
 
     private fun sendFirstGift(chat: MessageDetailActivity): VideoGiftDialog {

@@ -110,6 +110,13 @@ class ConversationAdapter(private val datas: List<Conversation?>, userInfoDatas:
     }
 
     fun setUserInfo(holder: ViewHolder, streamerId: String) {
+        // A recycled row drops the previous streamer's data and handlers; without a matching
+        // bean it stays blank and does nothing on tap.
+        holder.tvName.text = ""
+        holder.viewStatus.setImageResource(R.drawable.img_detail_video_gray)
+        Glide.with(holder.ivPicture).clear(holder.ivPicture)
+        holder.itemView.setOnClickListener(null)
+        holder.viewStatus.setOnClickListener(null)
         for (
                 i in userInfoData) {
             // The targetId must be exactly "streamer_" + id. When several beans match, the last

@@ -77,10 +77,11 @@ class MessageAdapter(
         val context = holder.itemView.context
         val message = datas[position]
         val content = message?.content
-        // Rows are recycled, so both groups start hidden and each content branch shows only what
-        // it needs.
+        // Rows are recycled, so both groups and the gift image start hidden and each content
+        // branch shows only what it needs.
         holder.groupText?.visibility = View.GONE
         holder.groupPicture?.visibility = View.GONE
+        holder.ivGift?.visibility = View.GONE
         if (content is TextMessage) {
             holder.tvMsg.text = content.content
             // Only the left-hand layout shows the text group and translate button; type 0 rows
@@ -105,11 +106,14 @@ class MessageAdapter(
                                 // whichever thread delivers the callback.
                                 holder.tvMsg.post {
                                     var textMessage = content as TextMessage
-                                    holder.tvMsg.text = "${textMessage.content}\n${resultMsg}"
                                     // Saving the translation in extra means a later bind takes the
                                     // branch above and does not translate again.
                                     textMessage.extra = resultMsg
-                                    holder.ivTraslate.visibility = View.GONE
+                                    // A holder since rebound to another message keeps that one.
+                                    if (datas.getOrNull(holder.bindingAdapterPosition) === message) {
+                                        holder.tvMsg.text = "${textMessage.content}\n${resultMsg}"
+                                        holder.ivTraslate.visibility = View.GONE
+                                    }
                                 }
                             }
                         }
@@ -127,6 +131,8 @@ class MessageAdapter(
                 if(getItemViewType(position) != 0) {
                     holder.groupPicture?.visibility = View.VISIBLE
                     holder.groupLock.setVisibility(View.GONE)
+                    // A row recycled from a locked video must not offer that video's unlock.
+                    holder.ivPicture.setOnClickListener(null)
 
                     // Corner radius is 15dp with no margin, on every corner except the top-left.
                     var transformation = MultiTransformation<Bitmap>(
