@@ -1,6 +1,7 @@
 package com.pritarix.meet
 
 import android.Manifest
+import android.net.Uri
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
@@ -33,6 +34,7 @@ import im.zego.zegoexpress.RemoteParty
 import im.zego.zegoexpress.ZegoExpressEngine
 import io.rong.imlib.RemoteSender
 import io.rong.message.CommandMessage
+import io.rong.imlib.model.UserInfo
 import io.rong.message.TextMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -46,6 +48,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import stubserver.StubServer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -405,5 +411,51 @@ class CallTest {
         assertEquals("1 minute free call time has been used up, please recharge!", prompt.hint)
         prompt.findViewById<View>(R.id.tv_recharge).performClick()
         TestEnv.follow(free, StoreActivity::class.java)
+    }
+
+    @Test
+    fun leavingTheCallScreenReleasesTheRingPlayer() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.ringing}"),
+            ShadowMediaPlayer.MediaInfo())
+        val call = dial(signIn(1000))
+        val player = call.binding.videoDialingView.player!!
+        assertTrue(player.isPlaying)
+        destroy(call)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
+    }
+
+    /** Rows that scrolling binds to other messages, while a translation is pending, show only those messages. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun scrolledCallMessagesShowOnlyTheirOwnTextAndGifts() {
+        val call = dial(signIn(1000))
+        connect(call)
+        val lily = UserInfo("streamer_1", "Lily", Uri.parse("http://localhost/p.png"))
+        val rv = call.binding.videoMsgRecycler
+        val shown = { (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) } }
+        val rowText = { holder: RecyclerView.ViewHolder -> holder.itemView.findViewById<TextView>(R.id.tv_content).text.toString() }
+        repeat(45) {
+            if (it % 3 == 0) RemoteSender.send("streamer_1", "RC:GiftMsg",
+                """{"name":"Rose","cover":"${server.baseUrl()}files/g.png","count":$it,"user":{"id":"streamer_1","name":"Lily"}}""")
+            else RemoteSender.send("streamer_1", TextMessage.obtain("s$it").apply { userInfo = lily })
+            assertTrue(TestEnv.idleUntil { rowText(rv.findViewHolderForAdapterPosition(0)!!).startsWith("Lily") && call.messageData.size == it + 1 })
+        }
+        // The server answers no translation until the rows have been scrolled.
+        synchronized(StubServer::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(server)) {
+            RemoteSender.send("streamer_1", TextMessage.obtain("late").apply { userInfo = lily })
+            assertTrue(TestEnv.idleUntil { call.messageData.size == 46 && rv.findViewHolderForAdapterPosition(0) != null })
+            val late = rv.findViewHolderForAdapterPosition(0)!!
+            rv.scrollBy(0, -4000)
+            assertTrue(late in shown() && late.bindingAdapterPosition > 0)
+            for (holder in shown()) {
+                val gift = call.messageData[holder.bindingAdapterPosition].content as? GiftMessageContent ?: continue
+                assertTrue(rowText(holder), rowText(holder) == "" || rowText(holder).startsWith("Lily send ${gift.count} "))
+            }
+        }
+        assertTrue(TestEnv.idleUntil { (call.messageData[0].content as TextMessage).extra != null })
+        for (holder in shown()) {
+            val content = call.messageData[holder.bindingAdapterPosition].content as? TextMessage ?: continue
+            assertEquals("Lily:${content.content}", rowText(holder))
+        }
     }
 }

@@ -111,13 +111,15 @@ class VideoMessageAdapter(private val datas: List<Message>, private val imID: St
                     }
 
                     // The result comes through a callback, so text is set via post on the view's
-                    // thread; a successful result is stored in extra for later binds.
+                    // thread, and only while the holder still shows this message; a successful
+                    // result is stored in extra for later binds.
                     Google.translate(content?.content, context, object : TranslateResult {
                         override fun result(success: Boolean?, resultMsg: String?) {
                             if (success == true) {
                                 holder.tvConent.post {
-                                    holder.tvConent.text =
-                                        "${userInfo?.name}:${resultMsg}"
+                                    if (datas.getOrNull(holder.bindingAdapterPosition) === message)
+                                        holder.tvConent.text =
+                                            "${userInfo?.name}:${resultMsg}"
                                     content?.extra = resultMsg
                                 }
                             } else {
@@ -125,8 +127,9 @@ class VideoMessageAdapter(private val datas: List<Message>, private val imID: St
                                 // On failure the original text is shown and extra stays unset, so
                                 // the next bind requests translation again.
                                 holder.tvConent.post {
-                                    holder.tvConent.text =
-                                        "${userInfo?.name}:${content?.content}"
+                                    if (datas.getOrNull(holder.bindingAdapterPosition) === message)
+                                        holder.tvConent.text =
+                                            "${userInfo?.name}:${content?.content}"
                                 }
 
                             }
@@ -136,6 +139,8 @@ class VideoMessageAdapter(private val datas: List<Message>, private val imID: St
 
                 }
             } else if (content is GiftMessageContent) {
+                // A recycled row shows nothing until the load below brings this gift's text.
+                holder.tvConent.text = ""
                 // Loads the gift cover as a 30dp square bitmap to sit inline at the end of the
                 // text.
                 Glide.with(context)
@@ -174,10 +179,12 @@ class VideoMessageAdapter(private val datas: List<Message>, private val imID: St
                                     nameLength,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
-                                // Text is set on the view's thread after a 10ms delay.
+                                // Text is set on the view's thread after a 10ms delay, unless the
+                                // holder has been rebound to another message by then.
                                 holder.tvConent.postDelayed({
-                                    holder.tvConent.text =
-                                        spanString
+                                    if (datas.getOrNull(holder.bindingAdapterPosition) === message)
+                                        holder.tvConent.text =
+                                            spanString
 
                                 }, 10)
 

@@ -109,8 +109,10 @@ class DialingView : FrameLayout {
     }
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Leaving the window always stops both the counter and the sound.
+        // Leaving the window always stops both the counter and the sound, and frees the player.
         stopDialing()
+        player?.release()
+        player = null
     }
 
     fun setOnDialOutOfTimeListener(listener: () -> Unit){
