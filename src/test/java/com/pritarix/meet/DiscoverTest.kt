@@ -2,6 +2,12 @@ package com.pritarix.meet
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Parcelable
+import android.util.SparseArray
+import android.view.MotionEvent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -24,6 +30,7 @@ import com.pritarix.meet.fragment.DiscoverFragment
 import com.pritarix.meet.fragment.FollowFragment
 import com.pritarix.meet.fragment.MessageFragment
 import com.pritarix.meet.fragment.RankFragment
+import com.pritarix.meet.wiget.DoubleSlideSeekBar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -307,5 +314,34 @@ class DiscoverTest {
         val intent = Intent(app, DetailActivity::class.java).putExtra("streamer_id", 99L)
         open(DetailActivity::class.java, intent)
         waitFor { toast() == "No such streamer" }
+    }
+
+    /** The range bar, 720px wide in a scrolling parent, with a large low-thumb image and a rule over bounds 18..30. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theRangeBarShowsInAScrollDrawsItsRuleAndKeepsDraggedThumbsWhenRestored() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.imgLow, "@drawable/ic_accept")
+            .addAttribute(R.attr.hasRule, "true").addAttribute(R.attr.bigValue, "30").build()
+        fun drawn(bar: DoubleSlideSeekBar) = Bitmap.createBitmap(720, bar.height, Bitmap.Config.ARGB_8888).also {
+            bar.draw(Canvas(it))
+        }
+        fun laidOut(state: SparseArray<Parcelable>? = null) = DoubleSlideSeekBar(app, attrs).apply {
+            id = R.id.rv
+            state?.let { restoreHierarchyState(it) }
+            measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+        val bar = laidOut()
+        assertTrue(bar.height > 0)
+        drawn(bar)
+        // The line runs from x 121 to 599 at y 45; the low thumb is dragged from its end to 300.
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 121f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 45f, 0))
+        }
+        val image = drawn(bar)
+        assertEquals(Color.parseColor("#EFEFEF"), image.getPixel(200, 45))
+        val state = SparseArray<Parcelable>().also { bar.saveHierarchyState(it) }
+        assertTrue(drawn(laidOut(state)).sameAs(image))
     }
 }

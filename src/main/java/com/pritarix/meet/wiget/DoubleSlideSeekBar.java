@@ -83,8 +83,8 @@ public class DoubleSlideSeekBar extends View {
 
     private int ruleLineHeight = 20;
     /**
-     * Stays false until the first drag. Until then, every measure pass snaps both thumbs to the
-     * line ends.
+     * Stays false until the first drag or tap jump, and is kept across a restore. Until then, every
+     * measure pass snaps both thumbs to the line ends.
      */
     boolean flag = false;
 
@@ -253,8 +253,8 @@ public class DoubleSlideSeekBar extends View {
 
         bitmapHeight = bitmapLow.getHeight();
         bitmapWidth = bitmapLow.getWidth();
-        // bitmapBig is cut with bitmapLow's width and height, so it must be at least that large.
-        // Both thumbs get the same scale.
+        // bitmapLow is scaled to the target size, and bitmapBig is then scaled to bitmapLow's new
+        // size, so both thumbs end up the same size whatever their sources.
         float scaleX = targetWidth / (float) bitmapWidth;
         float scaley = targetHeight / (float) bitmapHeight;
 
@@ -262,7 +262,7 @@ public class DoubleSlideSeekBar extends View {
         matrix.postScale(scaleX, scaley);
         bitmapLow = Bitmap.createBitmap(bitmapLow, 0, 0,
                 bitmapWidth, bitmapHeight,matrix,true);
-        bitmapBig = Bitmap.createBitmap(bitmapBig,0,0,bitmapWidth,bitmapHeight,matrix,true);
+        bitmapBig = Bitmap.createScaledBitmap(bitmapBig, bitmapLow.getWidth(), bitmapLow.getHeight(), true);
         // These are re-read after scaling. For example, a 42px source with a 63px target is scaled
         // by 1.5 to 63px.
         bitmapHeight = bitmapLow.getHeight();
@@ -291,15 +291,17 @@ public class DoubleSlideSeekBar extends View {
 
     /**
      * In EXACTLY mode the result is at least the content height, even beyond the given size. In
-     * any other mode it takes the smaller of the two.
+     * AT_MOST mode it takes the smaller of the two, and in UNSPECIFIED mode the content height.
      */
     private int getMyMeasureHeight(int heightMeasureSpec) {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightModel = MeasureSpec.getMode(heightMeasureSpec);
         if (heightModel == MeasureSpec.EXACTLY) {
             heightSize = Math.max(heightSize, paddingBottom + paddingTop + bitmapHeight);
-        } else {
+        } else if (heightModel == MeasureSpec.AT_MOST) {
             heightSize = Math.min(heightSize, paddingBottom + paddingTop + bitmapHeight);
+        } else {
+            heightSize = paddingBottom + paddingTop + bitmapHeight;
         }
         return heightSize;
     }
@@ -310,8 +312,10 @@ public class DoubleSlideSeekBar extends View {
         //默认两个imageWidth
         if (widthModel == MeasureSpec.EXACTLY) {
             widthSize = Math.max(widthSize, paddingLeft + paddingRight + 2 * bitmapWidth);
-        } else {
+        } else if (widthModel == MeasureSpec.AT_MOST) {
             widthSize = Math.min(widthSize, paddingLeft + paddingRight + 2 * bitmapWidth);
+        } else {
+            widthSize = paddingLeft + paddingRight + 2 * bitmapWidth;
         }
 
         // Thumb centres are kept half a thumb inside the padding. For example, with width 1080,
@@ -320,7 +324,8 @@ public class DoubleSlideSeekBar extends View {
         lineEnd = paddingLeft + lineLength + bitmapWidth / 2;
         lineStart = paddingLeft + bitmapWidth / 2;
         Log.i("seekbar", "getMyMeasureWidth");
-        // After a drag, pixel positions are kept as they are and are not rescaled to a new width.
+        // After a drag or tap jump, pixel positions are kept as they are and are not rescaled to a
+        // new width.
         if (!flag) {
             slideBigX = lineEnd;
             slideLowX = lineStart;
@@ -359,6 +364,7 @@ public class DoubleSlideSeekBar extends View {
         linePaint.setShader(shader);
         canvas.drawLine(slideLowX, lineY, slideBigX, lineY, linePaint);
 
+        linePaint.setShader(null);
         linePaint.setColor(outColor);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         canvas.drawLine(lineStart, lineY, slideLowX, lineY, linePaint);
@@ -422,10 +428,12 @@ public class DoubleSlideSeekBar extends View {
                     slideLowX = (int) x;
                     updateRange();
                     postInvalidate();
+                    flag = true;
                 } else if (x <= lineEnd && x >= (slideBigX + bitmapWidth / 2) && onY) {
                     slideBigX = (int) x;
                     updateRange();
                     postInvalidate();
+                    flag = true;
                 }
 
 
@@ -460,6 +468,7 @@ public class DoubleSlideSeekBar extends View {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isLowerMoving = false;
                 isUpperMoving = false;
@@ -499,9 +508,9 @@ public class DoubleSlideSeekBar extends View {
         paintRule.setTextSize(ruleTextSize);
         paintRule.setTextAlign(Paint.Align.CENTER);
         paintRule.setAntiAlias(true);
-        // The step is integer division, so bigValue - smallValue must be at least equal for the
-        // loop to advance. The defaults give 32 / 20 = 1, which is 33 ticks.
-        for (int i = smallValue; i <= bigValue; i += (bigValue - smallValue) / equal) {
+        // The step is integer division, at least 1 so the loop always advances. The defaults give
+        // 32 / 20 = 1, which is 33 ticks.
+        for (int i = smallValue; i <= bigValue; i += Math.max(1, (bigValue - smallValue) / equal)) {
             // Integer arithmetic truncates each tick to a whole pixel.
             float x = (lineLength * (i - smallValue)) / (bigValue - smallValue) + lineStart;
             // Ticks rise ruleLineHeight above the line, and the label is centred on the tick with
@@ -528,11 +537,14 @@ public class DoubleSlideSeekBar extends View {
     @Override
     protected Parcelable onSaveInstanceState() {
         Log.i("seekbar", "onSaveInstanceState");
-        // Only thumb pixel positions are saved. The range values and flag are not.
+        // Thumb pixel positions, the range values and flag are saved.
         Bundle bundle = new Bundle();
         bundle.putParcelable("super_data", super.onSaveInstanceState());
         bundle.putInt("slideBigX", slideBigX);
         bundle.putInt("slideLowX", slideLowX);
+        bundle.putFloat("smallRange", smallRange);
+        bundle.putFloat("bigRange", bigRange);
+        bundle.putBoolean("flag", flag);
         return bundle;
     }
 
@@ -545,6 +557,9 @@ public class DoubleSlideSeekBar extends View {
         Parcelable parcelable = bundle.getParcelable("super_data");
         slideBigX = bundle.getInt("slideBigX");
         slideLowX = bundle.getInt("slideLowX");
+        smallRange = bundle.getFloat("smallRange");
+        bigRange = bundle.getFloat("bigRange");
+        flag = bundle.getBoolean("flag");
         super.onRestoreInstanceState(parcelable);
         // 重绘 View
         postInvalidate();
