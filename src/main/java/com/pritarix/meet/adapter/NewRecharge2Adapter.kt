@@ -38,9 +38,10 @@ class NewRecharge2Adapter(data: List<PriceBean>) :
         val index = holder.adapterPosition
         val data = dataList[index]
 
-        // Recycled rows start with a hidden label and the plain background; only activity == 1
-        // switches to the first-buy look.
+        // Recycled rows start with a hidden discount label and the plain background; only
+        // activity == 1 switches to the first-buy look.
         holder.label.visibility = View.INVISIBLE
+        holder.label.setBackgroundResource(R.drawable.bg_item_zhekou)
         holder.viewBg.setBackgroundResource(R.drawable.bg_dialog_recharge_item)
 
         if (data.activity == 1) {

@@ -11,6 +11,11 @@ import android.view.SurfaceView
  * SurfaceView whose own drawing is clipped to a rounded rectangle covering the whole view.
  */
 class MySurfaceViewer : SurfaceView {
+    // SurfaceView skips onDraw by default; the clip below needs it.
+    init {
+        setWillNotDraw(false)
+    }
+
     constructor(context: Context?): super(context) {
 
     }
