@@ -196,14 +196,19 @@ class CoinsTest {
         assertEquals(1, server.rechargeRecords(user).size)
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp, here at density 2
-    fun firstBuyOfferOpensTheStoreAndGoesAfterAPurchase() {
+    /** A real user's main screen and its floating first-buy offer. */
+    private fun firstBuyOffer(): Pair<MainActivity, View> {
         login()
         UserUtil.setRealUser(app, true)
         val main = main().get()
-        val float = WindowFloatUtil::class.java.getDeclaredField("rootView").apply { isAccessible = true }
-            .get(main.windowFloatUtil) as View
+        return main to (WindowFloatUtil::class.java.getDeclaredField("rootView").apply { isAccessible = true }
+            .get(main.windowFloatUtil) as View)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the app lays out at 360 dp, here at density 2
+    fun firstBuyOfferOpensTheStoreAndGoesAfterAPurchase() {
+        val (main, float) = firstBuyOffer()
         assertTrue(float.isAttachedToWindow)
         float.performClick()
         assertTrue(main.dialog.isShowing)
@@ -223,11 +228,7 @@ class CoinsTest {
     @Test
     @Config(qualifiers = "w400dp-h640dp-mdpi") // 400 px: the app's 360 dp across take 1.11 px each
     fun firstBuyOfferIsSizedFor360dpAndOpensOnATapButNotAfterADrag() {
-        login()
-        UserUtil.setRealUser(app, true)
-        val main = main().get()
-        val float = WindowFloatUtil::class.java.getDeclaredField("rootView").apply { isAccessible = true }
-            .get(main.windowFloatUtil) as View
+        val (main, float) = firstBuyOffer()
         frames()
         assertEquals(Math.round(80 * 400 / 360f), float.width)
         fun touch(action: Int, x: Float) = float.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 20f, 0))
