@@ -95,7 +95,7 @@ class VideoTalkParams {
      * The room ID here is just the streamer ID as text: streamerID 42 gives "42", and null gives
      * "null".
      */
-    fun getRoomID_2():String{
+    fun obtainRoomID():String{
         return "$streamerID"
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onStart
 suspend fun DetailActivity.openVideoTalk(params: VideoTalkParams) {
     flow {
         // Without flowOn, the request runs in the calling coroutine's context.
-        emit(NetService.api.roomTalkCount(params.getRoomID_2()))
+        emit(NetService.api.roomTalkCount(params.obtainRoomID()))
     }.onStart { showLoading() }
         .onCompletion { dismissLoading() }
         .catch { ToastUtil.showToast(this@openVideoTalk, it.message) }

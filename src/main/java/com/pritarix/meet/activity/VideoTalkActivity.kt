@@ -273,12 +273,12 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
         // Two members: this customer and the streamer.
         config.maxMemberCount = 2
         config.token = zegoBean?.encryptContent
-        Log.d("videoTalk", talkParams!!.getRoomID_2())
+        Log.d("videoTalk", talkParams!!.obtainRoomID())
         val engine = ZegoExpressEngine.getEngine()
         var userName: String? = talkParams!!.customerName
         Log.i("talkParams.customerName", userName!!)
         engine?.loginRoom(
-            talkParams!!.getRoomID_2(), ZegoUser(
+            talkParams!!.obtainRoomID(), ZegoUser(
                 "customer-" + talkParams!!.customerID,
                 talkParams!!.customerName
             ), config
@@ -335,7 +335,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
             stopPublishingStream()
             stopPlayingStream(this@VideoTalkActivity.talkParams?.videoStreamID)
             ZegoExpressEngine.setEngineConfig(null)
-            logoutRoom(this@VideoTalkActivity.talkParams!!.getRoomID_2())
+            logoutRoom(this@VideoTalkActivity.talkParams!!.obtainRoomID())
             // finishCall waits for the engine destroy callback and runs on the UI thread. With no
             // engine there is nothing to wait for, so it finishes at once.
             ZegoExpressEngine.destroyEngine {
@@ -385,7 +385,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
             stopPublishingStream()
             stopPlayingStream(this@VideoTalkActivity.talkParams?.videoStreamID)
             ZegoExpressEngine.setEngineConfig(null)
-            logoutRoom(this@VideoTalkActivity.talkParams!!.getRoomID_2())
+            logoutRoom(this@VideoTalkActivity.talkParams!!.obtainRoomID())
             ZegoExpressEngine.destroyEngine {
                 runOnUiThread {
                     finishCall(behavior)
@@ -648,7 +648,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
             stopPublishingStream()
             stopPlayingStream(this@VideoTalkActivity.talkParams?.videoStreamID)
             ZegoExpressEngine.setEngineConfig(null)
-            logoutRoom(this@VideoTalkActivity.talkParams!!.getRoomID_2())
+            logoutRoom(this@VideoTalkActivity.talkParams!!.obtainRoomID())
             ZegoExpressEngine.destroyEngine { }
         }
         online()

@@ -111,7 +111,7 @@ class DiscoverFragment : BaseFragment<FragmentDiscover2Binding>(),
             false, null, false)
         lifecycleScope.launch {
             flow {
-                emit(NetService.api.roomTalkCount(p.getRoomID_2()))
+                emit(NetService.api.roomTalkCount(p.obtainRoomID()))
             }.flowOn(Dispatchers.IO)
                 .onStart { showLoading() }
                 .onCompletion { dismissLoading() }

@@ -110,7 +110,7 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
             flow {
                 emit(
                     NetService.api.roomTalkCount(
-                        videoTalkparams.getRoomID_2()
+                        videoTalkparams.obtainRoomID()
                     )
                 )
             }
