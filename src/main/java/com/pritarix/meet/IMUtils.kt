@@ -141,7 +141,7 @@ object IMUtils {
      * @param context
      * @param streamerId
      */
-    fun sendMessage2HansUp(
+    fun sendHangUpCommand(
         context: Context, streamerId: Long?,
         callBack: IRongCallback.ISendMessageCallback? = null,
 
@@ -344,7 +344,7 @@ object IMUtils {
      * @param context
      * @param streamerId
      */
-    fun sendMessage2HansUp(
+    fun sendHangUpCommand(
         context: Context, streamerId: Long,
         callBack: IRongCallback.ISendMessageCallback? = null,
     ) {

@@ -22,7 +22,7 @@ class CallIncomeListener(private val activity: MainActivity, private val content
     override fun onCallClose(isOut: Boolean) {
         // The content must be a VideoTalkMessageContent; any other type throws ClassCastException
         // here and in every later cast.
-        IMUtils.sendMessage2HansUp(
+        IMUtils.sendHangUpCommand(
             activity,
             (content as VideoTalkMessageContent).streamerID
         )

@@ -491,14 +491,14 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                                             //挂掉他
                                             UserProvider.currentStatus = 1
                                             switchMyStatus(0)
-                                            IMUtils.sendMessage2HansUp(this@MainActivity, content.streamerID!!)
+                                            IMUtils.sendHangUpCommand(this@MainActivity, content.streamerID!!)
                                             recordCallTime(content.streamerID!!,1)
                                         }
                                     }
                                 }
                             } else {
                                 recordCallTime(content.streamerID!!,1)
-                                IMUtils.sendMessage2HansUp(this@MainActivity, content.streamerID!!)
+                                IMUtils.sendHangUpCommand(this@MainActivity, content.streamerID!!)
                             }
                         } else if (content is CommandMessage) {
                             // A command goes to VideoTalkActivity when it is on top; otherwise it

@@ -322,7 +322,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     fun phoneHangUp(behavior: Int = BEHAVIOR_NORMAL, msg: String) {
         // This notice is sent before the once-only guard below. So every call whose msg is not
         // "DISCONNECTED" sends it, even after the hang-up has already started.
-        if (msg != "DISCONNECTED") IMUtils.sendMessage2HansUp(this, talkParams?.streamerID)
+        if (msg != "DISCONNECTED") IMUtils.sendHangUpCommand(this, talkParams?.streamerID)
         // The flag makes the teardown and finish run once. This holds across the dial view,
         // hang-up dialog, billing and the streamer's command, which can each trigger it.
         if (isHangUp) return else isHangUp = true
