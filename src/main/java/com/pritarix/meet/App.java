@@ -117,17 +117,17 @@ public class App extends BaseApp {
                     .setAttributionUpdateListener(
                             new AttributionUpdateListener() {
                                 @Override
-                                public void onAttributionUpdated(@NonNull String __attribution) {
-                                    handleTracker(__attribution);
+                                public void onAttributionUpdated(@NonNull String attributionJson) {
+                                    handleTracker(attributionJson);
                                 }
 
                             })
             );
-            String acctbuteid = Tracker.getAttribution();
-            Log.e("Tracker4","acctbuteid"+acctbuteid);
+            String attributionJson = Tracker.getAttribution();
+            Log.e("Tracker4","acctbuteid"+attributionJson);
             // Handles the attribution already available at startup. The listener above covers
             // later updates.
-            handleTracker(acctbuteid);
+            handleTracker(attributionJson);
         }
         else
         {
@@ -141,13 +141,13 @@ public class App extends BaseApp {
      * Otherwise a site_id that passes TextUtil validation is stored as the link site ID, and the
      * user is marked real. Unparseable input is only logged.
      */
-    private void handleTracker(String acctbuteid)
+    private void handleTracker(String attributionJson)
     {
         {
-            Log.e("Tracker0","acctbuteid"+acctbuteid);
+            Log.e("Tracker0","acctbuteid"+attributionJson);
             try
             {
-                JSONObject data = new JSONObject(acctbuteid);
+                JSONObject data = new JSONObject(attributionJson);
 
                 String f = "false";
                 String attribution = data.optString("attribution","");
@@ -158,11 +158,11 @@ public class App extends BaseApp {
                     String network_id = data.optString("network_id");
                     String utm_source = data.optString("utm_source");
                     Log.i("Tracker","utm_source="+utm_source);
-                    String utm_medium = data.optString("site_id");
-                    Log.i("Tracker","utm_medium="+utm_medium);
+                    String siteId = data.optString("site_id");
+                    Log.i("Tracker","utm_medium="+siteId);
 
-                    if (TextUtil.INSTANCE.isValidate(utm_medium)) {
-                        LinkInviteUtil.INSTANCE.setLinkSiteID(utm_medium);
+                    if (TextUtil.INSTANCE.isValidate(siteId)) {
+                        LinkInviteUtil.INSTANCE.setLinkSiteID(siteId);
                         UserUtil.INSTANCE.setRealUser(app, true);
                     }
 

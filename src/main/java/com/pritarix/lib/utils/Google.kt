@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 object Google {
 
     fun translate(string: String?, context: Context, translateResult: TranslateResult) {
-        val languageUtil = context.resources.configuration.locale
+        val locale = context.resources.configuration.locale
         GlobalScope.launch {
             flow {
                 // A null string throws here. The catch below turns that, and any network error,
                 // into the fail text.
-                val response = NetService.api.clentTranslate(string!!, languageUtil.language)
+                val response = NetService.api.clentTranslate(string!!, locale.language)
                 emit(response)
             }.flowOn(Dispatchers.IO)
                 .catch {

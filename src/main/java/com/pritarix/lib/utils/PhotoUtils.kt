@@ -280,12 +280,12 @@ class PhotoUtils {
          * @param aspectY    Y方向尺寸
          * @param outputX    输出X方向尺寸
          * @param outputY    输出Y方向尺寸
-         * @param callBack3    回调
+         * @param callBack    回调
          */
         fun crop(
             uri: Uri,
             aspectX: Int, aspectY: Int, outputX: Int, outputY: Int,
-            callBack3: (uri: Uri?, status: Boolean, msg: String) -> Unit
+            callBack: (uri: Uri?, status: Boolean, msg: String) -> Unit
         ) {
             var sourceUri = uri
 
@@ -302,11 +302,11 @@ class PhotoUtils {
                     .query(sourceUri, null, null, null, null, null)
                 // With no cursor, the caller hears of the failure at once.
                 if (photoCursor == null) {
-                    callBack3(null, false, "裁剪失败")
+                    callBack(null, false, "裁剪失败")
                     return
                 }
                 photoCursor.moveToFirst()
-                this.cropCallback = callBack3
+                this.cropCallback = callBack
                 val cropIntent: Intent = Intent("com.android.camera.action.CROP")
                 // The output name is "crop", a random 0..9998, then the source display name, e.g.
                 // "crop1234IMG.jpg".
@@ -350,9 +350,9 @@ class PhotoUtils {
                 startActivityForResult(cropIntent, REQUEST_CODE_CROP)
                 photoCursor.close()
             } else {
-                this.cropCallback = callBack3
+                this.cropCallback = callBack
                 // crop2 does not store the callback itself, so it is set here first.
-                crop2(uri, aspectX, aspectY, outputX, outputY, callBack3)
+                crop2(uri, aspectX, aspectY, outputX, outputY, callBack)
             }
         }
 
