@@ -56,7 +56,7 @@ public class App extends BaseApp {
         app = this;
         PhotoUtils.Companion.init(BuildConfig.APPLICATION_ID + ".fileprovider");
 
-        InstallReferrerUtil.INSTANCE.obtainReferrerFormGooglePlay(this);
+        InstallReferrerUtil.INSTANCE.obtainReferrerFromGooglePlay(this);
 
         initUI();
 

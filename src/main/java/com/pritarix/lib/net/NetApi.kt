@@ -189,7 +189,7 @@ interface NetApi {
         @Body map:Map<String,@JvmSuppressWildcards Any>
     ):ObjectResponse<Any>
     @GET("api/v1/app/client/translate")
-    suspend fun clentTranslate(
+    suspend fun clientTranslate(
         @Query("q")q:String,
         @Query("target")target:String
     ):MapResponse<TranslateBean>
@@ -310,7 +310,7 @@ interface NetApi {
     /** 绑定 siteId */
     @GET("api/v1/app/client/kol")
     suspend fun bindKol(
-        @Query("siteId") sitedID:String
+        @Query("siteId") siteID:String
     ):BaseResponse
     /** 房间聊天数量 */
     @GET("api/v1/app/client/roomcount")

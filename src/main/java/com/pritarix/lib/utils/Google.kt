@@ -21,7 +21,7 @@ object Google {
             flow {
                 // A null string throws here. The catch below turns that, and any network error,
                 // into the fail text.
-                val response = NetService.api.clentTranslate(string!!, locale.language)
+                val response = NetService.api.clientTranslate(string!!, locale.language)
                 emit(response)
             }.flowOn(Dispatchers.IO)
                 .catch {
