@@ -149,9 +149,8 @@ public class App extends BaseApp {
             {
                 JSONObject data = new JSONObject(attributionJson);
 
-                String f = "false";
                 String attribution = data.optString("attribution","");
-                if (f.equals(attribution)) {
+                if ("false".equals(attribution)) {
                     Log.e("Tracker1", "acctbuteid"+data.toString());
                 }
                 else {

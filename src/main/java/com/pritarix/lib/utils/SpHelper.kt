@@ -129,7 +129,7 @@ class SpHelper {
             val spQuery: SpSaveModel<T> = gson.fromJson(string, TypeToken.getParameterized(SpSaveModel::class.java, clazz).type)
             val timeOut = spQuery.saveTime.let { spQuery.currentTime.let { it1 -> isTimeOut(it1, it) } }
             if (timeOut) {
-                return spQuery.value as T
+                return spQuery.value
             }
         }
         return defaultValue

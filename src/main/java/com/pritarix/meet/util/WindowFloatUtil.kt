@@ -104,10 +104,8 @@ open class WindowFloatUtil(val context: Context, viewid: Int) {
         val sharedPreferences = context.getSharedPreferences("WindowFloatUtil", Context.MODE_PRIVATE)
         // Saved values win over the arguments, which apply only when nothing was stored. Only the
         // params change, so call this before show().
-        val xLong = sharedPreferences.getInt("x", x)
-        val yLong = sharedPreferences.getInt("y", y)
-        windowLayoutParams.x = xLong
-        windowLayoutParams.y = yLong
+        windowLayoutParams.x = sharedPreferences.getInt("x", x)
+        windowLayoutParams.y = sharedPreferences.getInt("y", y)
 
     }
 
