@@ -2,6 +2,8 @@ package com.pritarix.lib
 
 import android.os.Build
 import com.google.gson.Gson
+import com.pritarix.meet.APP_PACKAGE_NAME
+import com.pritarix.meet.APP_VERSION
 import com.pritarix.meet.App
 import com.pritarix.meet.REMOTE_VERSION
 import com.pritarix.meet.UserUtil
@@ -49,13 +51,13 @@ class XliveInterceptor : Interceptor {
 
         builder.addHeader(
             "app-package",
-            "G"
+            APP_PACKAGE_NAME
         )
         // Real users send the fixed version string; all others send REMOTE_VERSION.
         builder.addHeader(
             "app-version",
             if (UserUtil.isRealUser(App.app)) {
-                "1.0.4"
+                APP_VERSION
             } else {
                 REMOTE_VERSION
             }

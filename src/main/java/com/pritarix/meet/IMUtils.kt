@@ -12,6 +12,7 @@ import com.pritarix.lib.utils.LiveEvent
 import com.pritarix.lib.utils.ToastUtil
 import com.pritarix.meet.activity.VideoTalkActivity
 import com.pritarix.meet.bean.GiftBean
+import com.pritarix.meet.entity.UserStatus
 import com.pritarix.meet.msgtype.GiftMessageContent
 import io.rong.imlib.IRongCallback
 import io.rong.imlib.RongIMClient
@@ -196,16 +197,16 @@ object IMUtils {
                                 // From the toasts shown: 0 and 3 mean offline, 1 means available,
                                 // and 2 means busy. result is invoked only for 1.
                                 when (bean.status) {
-                                    0, 3 -> {
+                                    UserStatus.OFFLINE_V1, UserStatus.OFFLINE_V2 -> {
                                         ToastUtil.showToast(context, R.string.streamer_offline)
                                         UserProvider.currentStatus = 1
                                     }
 
-                                    1 -> {
+                                    UserStatus.ONLINE -> {
                                         result.invoke(true)
                                     }
 
-                                    2 -> {
+                                    UserStatus.BUSY -> {
                                         ToastUtil.showToast(context, R.string.streamer_busy)
                                         UserProvider.currentStatus = 1
                                     }

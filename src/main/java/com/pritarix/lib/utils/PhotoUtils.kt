@@ -289,7 +289,7 @@ class PhotoUtils {
         ) {
             var sourceUri = uri
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (authorities.isBlank()) throw RuntimeException("authority failed")
                 if (uri.scheme == "file") {
                     sourceUri = FileProvider.getUriForFile(requireContext(), authorities, uri.toFile())

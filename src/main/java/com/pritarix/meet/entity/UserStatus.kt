@@ -16,7 +16,7 @@ object UserStatus {
     var currentStatus = OFFLINE_V2
         set(value) {
             // 上线时发送粘性状态事件
-            if (value == 1) {
+            if (value == ONLINE) {
                 // Only the value 1 posts; later subscribers still receive the sticky event.
                 EventBus.getDefault().postSticky(NewStatusEvent(value))
             }
