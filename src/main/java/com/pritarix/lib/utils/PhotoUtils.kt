@@ -445,7 +445,7 @@ class PhotoUtils {
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                             var uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 if (outUri?.scheme == "file") {
-                                    val path = FileUtils2.getPath(requireContext(), outUri)
+                                    val path = FileUtil.getPath(requireContext(), outUri)
                                     Uri.fromFile(File(path))
                                 } else outUri
                             } else outUri
@@ -455,7 +455,7 @@ class PhotoUtils {
                         } else {
                             // If no path resolves, a toast is shown and the method returns without
                             // invoking or clearing cropCallback.
-                            val path = FileUtils2.getPath(requireActivity(), uriTempFile)
+                            val path = FileUtil.getPath(requireActivity(), uriTempFile)
                             if (path.isBlank()) {
                                 Toast.makeText(requireContext(), "ImageError", Toast.LENGTH_SHORT).show()
                                 return
@@ -487,7 +487,7 @@ class PhotoUtils {
                         // On API 28 and below the picked item is turned into a file uri through
                         // its path. Newer versions return the picker's uri as is.
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                            val path = FileUtils2.getPath(requireContext(), data?.data)
+                            val path = FileUtil.getPath(requireContext(), data?.data)
                             val uri = Uri.fromFile(File(path))
 
                             selectCallback?.invoke(uri, true, "")
@@ -501,7 +501,7 @@ class PhotoUtils {
                     REQUEST_CODE_VIDEO //选择视频成功
                     -> {
                         // Video results are always turned into a file uri, whatever the API level.
-                        val uri = Uri.fromFile(File(FileUtils2.getPath(requireContext(), data?.data)))
+                        val uri = Uri.fromFile(File(FileUtil.getPath(requireContext(), data?.data)))
 
                         videoCallback?.invoke(uri, true, "")
                         videoCallback = null
