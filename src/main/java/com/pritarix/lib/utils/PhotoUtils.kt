@@ -280,16 +280,16 @@ class PhotoUtils {
          * @param aspectY    Y方向尺寸
          * @param outputX    输出X方向尺寸
          * @param outputY    输出Y方向尺寸
-         * @param callBack3    回调
+         * @param callBack    回调
          */
         fun crop(
             uri: Uri,
             aspectX: Int, aspectY: Int, outputX: Int, outputY: Int,
-            callBack3: (uri: Uri?, status: Boolean, msg: String) -> Unit
+            callBack: (uri: Uri?, status: Boolean, msg: String) -> Unit
         ) {
             var sourceUri = uri
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (authorities.isBlank()) throw RuntimeException("authority failed")
                 if (uri.scheme == "file") {
                     sourceUri = FileProvider.getUriForFile(requireContext(), authorities, uri.toFile())
@@ -302,11 +302,11 @@ class PhotoUtils {
                     .query(sourceUri, null, null, null, null, null)
                 // With no cursor, the caller hears of the failure at once.
                 if (photoCursor == null) {
-                    callBack3(null, false, "裁剪失败")
+                    callBack(null, false, "裁剪失败")
                     return
                 }
                 photoCursor.moveToFirst()
-                this.cropCallback = callBack3
+                this.cropCallback = callBack
                 val cropIntent: Intent = Intent("com.android.camera.action.CROP")
                 // The output name is "crop", a random 0..9998, then the source display name, e.g.
                 // "crop1234IMG.jpg".
@@ -350,9 +350,9 @@ class PhotoUtils {
                 startActivityForResult(cropIntent, REQUEST_CODE_CROP)
                 photoCursor.close()
             } else {
-                this.cropCallback = callBack3
+                this.cropCallback = callBack
                 // crop2 does not store the callback itself, so it is set here first.
-                crop2(uri, aspectX, aspectY, outputX, outputY, callBack3)
+                crop2(uri, aspectX, aspectY, outputX, outputY, callBack)
             }
         }
 
@@ -445,7 +445,7 @@ class PhotoUtils {
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                             var uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 if (outUri?.scheme == "file") {
-                                    val path = FileUtils2.getPath(requireContext(), outUri)
+                                    val path = FileUtil.getPath(requireContext(), outUri)
                                     Uri.fromFile(File(path))
                                 } else outUri
                             } else outUri
@@ -455,7 +455,7 @@ class PhotoUtils {
                         } else {
                             // If no path resolves, a toast is shown and the method returns without
                             // invoking or clearing cropCallback.
-                            val path = FileUtils2.getPath(requireActivity(), uriTempFile)
+                            val path = FileUtil.getPath(requireActivity(), uriTempFile)
                             if (path.isBlank()) {
                                 Toast.makeText(requireContext(), "ImageError", Toast.LENGTH_SHORT).show()
                                 return
@@ -487,7 +487,7 @@ class PhotoUtils {
                         // On API 28 and below the picked item is turned into a file uri through
                         // its path. Newer versions return the picker's uri as is.
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                            val path = FileUtils2.getPath(requireContext(), data?.data)
+                            val path = FileUtil.getPath(requireContext(), data?.data)
                             val uri = Uri.fromFile(File(path))
 
                             selectCallback?.invoke(uri, true, "")
@@ -501,7 +501,7 @@ class PhotoUtils {
                     REQUEST_CODE_VIDEO //选择视频成功
                     -> {
                         // Video results are always turned into a file uri, whatever the API level.
-                        val uri = Uri.fromFile(File(FileUtils2.getPath(requireContext(), data?.data)))
+                        val uri = Uri.fromFile(File(FileUtil.getPath(requireContext(), data?.data)))
 
                         videoCallback?.invoke(uri, true, "")
                         videoCallback = null
