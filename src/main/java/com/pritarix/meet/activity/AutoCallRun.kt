@@ -75,7 +75,7 @@ suspend fun MainActivity.autoCallRun() {
                             fakeIncomeDialog?.setOnDismissListener {
                                 UserProvider.currentStatus = 1
                                 switchMyStatus(0)
-                                fackIncomeDimissTime = System.currentTimeMillis()
+                                fakeIncomeDismissTime = System.currentTimeMillis()
                             }
                         }
                     }

@@ -163,7 +163,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
             return false
         }
         //假来电关闭后5秒内不再拨打
-        if (System.currentTimeMillis() - fackIncomeDimissTime < 5000) {
+        if (System.currentTimeMillis() - fakeIncomeDismissTime < 5000) {
             return false
         }
 
@@ -508,7 +508,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                                 if (it !is VideoTalkActivity) {
                                     it.runOnUiThread { closeIncomeCall(content) }
                                 } else if (it is VideoTalkActivity) {
-                                    it.phoneHangUpforCommend(content)
+                                    it.phoneHangUpForCommand(content)
                                 }
                             }
 
@@ -759,7 +759,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
     }
     var freeMinDialog: FreeMinDialog? = null
     var fakeIncomeDialog: FakeCallDialog? = null
-    var fackIncomeDimissTime = 0L
+    var fakeIncomeDismissTime = 0L
     fun recordCallTime(streamerID:Long,statusCall: Int = 2) {
         CallUtils.streamerCall(streamerID, 0, Date(), statusCall)
     }

@@ -69,7 +69,7 @@ import kotlinx.coroutines.flow.flowOn
  * seconds with a recharge prompt.
  */
 class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
-    var mCarmeId: String? = null //摄像头ID
+    var mCameraId: String? = null //摄像头ID
     private var mPreviewSession: CameraCaptureSession? = null
     private var mCaptureRequestBuilder: CaptureRequest.Builder? = null
     private var mCaptureRequest: CaptureRequest? = null
@@ -177,7 +177,7 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
             }
         })
         binding.ivSwitchCamera.setOnClickListener {
-            switchCream()
+            switchCamera()
         }
         binding.ivMic.setOnClickListener {
             isMuteMicro = !isMuteMicro
@@ -295,7 +295,7 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
     var surfaceHeight = 0
     /**
      * Stores the id and preview size of the first camera whose LENS_FACING matches isFrontCamera,
-     * then returns. If nothing matches, mCarmeId keeps its previous value. Exceptions are printed
+     * then returns. If nothing matches, mCameraId keeps its previous value. Exceptions are printed
      * and swallowed.
      */
     private fun initCamera() {
@@ -314,9 +314,9 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
                         // onSurfaceTextureAvailable sets them. At 0×0 every output size qualifies,
                         // so the smallest area is chosen.
                         mPreviewSize = getOptimalSize(sizes, surfaceWidth, surfaceHeight)
-                        mCarmeId = id
+                        mCameraId = id
                         Log.i(TAG, "mPrevierSize=${mPreviewSize?.width}*${mPreviewSize?.height}")
-                        Log.i(TAG, "前camera.id=$mCarmeId")
+                        Log.i(TAG, "前camera.id=$mCameraId")
                         return
                     }
                 } else {
@@ -325,8 +325,8 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
                         val streamConfigurationMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
                         val sizes = streamConfigurationMap!!.getOutputSizes(SurfaceTexture::class.java).toMutableList()
                         mPreviewSize = getOptimalSize(sizes, surfaceWidth, surfaceHeight)
-                        mCarmeId = id
-                        Log.i(TAG, "后camera.id=$mCarmeId")
+                        mCameraId = id
+                        Log.i(TAG, "后camera.id=$mCameraId")
                         return
                     }
                 }
@@ -458,7 +458,7 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
      * Closes the device and session, reselects by the flipped flag, and reopens. The new session
      * is built in onOpened through startPreview.
      */
-    fun switchCream() {
+    fun switchCamera() {
         isFrontCamera = !isFrontCamera
         mCameraDevice?.close()
         mPreviewSession?.close()
@@ -469,10 +469,10 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
 
     var mCameraDevice: CameraDevice? = null
     fun openCamera() {
-        Log.i(TAG, "callback oepn camera.id=$mCarmeId")
+        Log.i(TAG, "callback oepn camera.id=$mCameraId")
         // Requires a selected id. With a null handler the callbacks arrive on this thread's
         // looper.
-        cameraManager.openCamera(mCarmeId!!, callback, null)
+        cameraManager.openCamera(mCameraId!!, callback, null)
     }
 
     val callback: CameraDevice.StateCallback = object : CameraDevice.StateCallback() {

@@ -86,13 +86,13 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     private var reportDialog: ReportDialog? = null
     private var reportNewDialog: ReportMenuDialog? = null
     private var hangUpDialog: HangUpDialog? = null
-    var startTimse: Long = 0
+    var startTime: Long = 0
     var billingRecordID: Int? = null
     var callState = -1
     private val giftParser = SVGAParser.shareParser()
     var isEnabledCamera = true
     var isMuteMicro = false
-    private var isFontCamera = true
+    private var isFrontCamera = true
     val engineEventHandler = EngineEventHandler(this)
     val chronographListener = ChronographTickListener(this)
 
@@ -359,7 +359,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     }
 
     //主播拒绝或挂断
-    fun phoneHangUpforCommend(commandMessage: CommandMessage, behavior: Int = BEHAVIOR_NORMAL) {
+    fun phoneHangUpForCommand(commandMessage: CommandMessage, behavior: Int = BEHAVIOR_NORMAL) {
         // Blank command data is ignored. A command naming another streamer is ignored too, so only
         // the current call's streamer can end it.
         if (commandMessage.data.isNullOrBlank()) return
@@ -398,9 +398,9 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
 
     private fun switchCamera() {
         // The camera starts as the front one, and each tap flips it.
-        isFontCamera = !isFontCamera
+        isFrontCamera = !isFrontCamera
         ZegoExpressEngine.getEngine()?.apply {
-            useFrontCamera(isFontCamera)
+            useFrontCamera(isFrontCamera)
         }
     }
 
@@ -461,7 +461,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     fun billing() {
         // The start time is taken before the request and is used only to log how long consume
         // took.
-        startTimse = System.currentTimeMillis()
+        startTime = System.currentTimeMillis()
         if (talkParams == null) {
             Log.d("phoneHangUp", "billingBEHAVIOR_ERROR")
             phoneHangUp(BEHAVIOR_ERROR, "Params NULL")
