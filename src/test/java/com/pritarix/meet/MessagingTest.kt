@@ -158,7 +158,7 @@ class MessagingTest {
         assertEquals("3", badge(main).text.toString())
         row(rv, 1).performClick()
         val chat = TestEnv.follow(main, MessageDetailActivity::class.java).also { opened += it }.get()
-        assertEquals("streamer_1", chat.steamerId)
+        assertEquals("streamer_1", chat.streamerId)
         assertTrue(TestEnv.idleUntil { chat.messageData.size == 2 && badge(main).text.toString() == "1" })
         assertEquals("again", rowText(chat.binding.rv, 0))
         assertEquals("hello", rowText(chat.binding.rv, 1))

@@ -37,7 +37,7 @@ class GiftCollector(
                         activity,
                         gift,
                         count,
-                        activity.steamerId,
+                        activity.streamerId,
                         object : IRongCallback.ISendMessageCallback {
                             override fun onAttached(message: Message?) {
                                 Log.i("rongIm", "发送消息存储在数据库中")

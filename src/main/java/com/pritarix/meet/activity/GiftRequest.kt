@@ -13,7 +13,7 @@ class GiftRequest(
     suspend operator fun invoke(collector: FlowCollector<MapResponse<Int>>) {
         // Removes "streamer_" wherever it appears, e.g. "streamer_42" becomes "42"; an id without
         // it passes unchanged.
-        val streamerId = activity.steamerId.replace("streamer_", "")
+        val streamerId = activity.streamerId.replace("streamer_", "")
         // Emits exactly one response per call.
         collector.emit(NetService.api.clientConsumeGift(gift.id, streamerId, 0))
     }

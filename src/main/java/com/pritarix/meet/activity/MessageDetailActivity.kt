@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
-    lateinit var steamerId: String
+    lateinit var streamerId: String
     lateinit var adapter: MessageAdapter
     internal var coinDialog: CoinHintDialog? = null
     var giftDialog: VideoGiftDialog? = null
@@ -118,19 +118,19 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // The id keeps its "streamer_" prefix for IM calls. Server calls strip it and parse the
         // rest as a Long, which throws if the remainder is not numeric.
-        steamerId = intent.getStringExtra("steamerId")!!
+        streamerId = intent.getStringExtra("steamerId")!!
         coinDialog = CoinHintDialog(this).apply {
             setOnBtnClickListener {
                 coinDialog?.dismiss()
                 StoreActivity.start(this@MessageDetailActivity)
             }
         }
-        val steamerName = intent.getStringExtra("steamerName")
+        val streamerName = intent.getStringExtra("steamerName")
         val coins = intent.getIntExtra("coins", 0)
         val cover = intent.getStringExtra("cover")
 
         reportDialog = ReportDialog(this, lifecycleScope).apply {
-            streamerID = steamerId.replace("streamer_", "").toLong()
+            streamerID = streamerId.replace("streamer_", "").toLong()
         }
         reportNewDialog = ReportMenuDialog(this).apply {
             setOnPickClickListener(object : ReportMenuDialog.OnDialogClick {
@@ -147,7 +147,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
             })
         }
         binding.apply {
-            tvName.text = steamerName
+            tvName.text = streamerName
             ifvBack.setOnClickListener { finish() }
             edMsg.setOnEditorActionListener { v, actionId, event ->
                 when (actionId) {
@@ -170,7 +170,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
                 giftDialog?.show()
             }
             ivStatus.setOnClickListener {
-                openVideoTalk(steamerName!!, coins, cover)
+                openVideoTalk(streamerName!!, coins, cover)
             }
         }
 
@@ -223,7 +223,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
         }
         IMUtils.sendVideoTalkMessage(
             this,
-            steamerId.replace("streamer_", "").toLong(),
+            streamerId.replace("streamer_", "").toLong(),
             streamerName,
             coin,
             cover,
@@ -332,7 +332,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(msg: Message) {
         // Only messages from this streamer are shown. Other senders' events are ignored.
-        if (msg.senderUserId != steamerId) {
+        if (msg.senderUserId != streamerId) {
             return
         }
         messageData.add(0, msg)
@@ -343,7 +343,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
         // 标记消息为已读
         //  移除未读消息
         RongIMClient.getInstance().clearMessagesUnreadStatus(
-            Conversation.ConversationType.PRIVATE, steamerId, MessageEventClearUnreadCallback())
+            Conversation.ConversationType.PRIVATE, streamerId, MessageEventClearUnreadCallback())
 
     }
 
@@ -376,7 +376,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
             )
         RongIMClient.getInstance().sendImageMessage(
             Conversation.ConversationType.PRIVATE,
-            steamerId,
+            streamerId,
             imageMessage,
             null,
             null,
@@ -421,7 +421,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
         RongIMClient.getInstance()
             .getHistoryMessages(
                 Conversation.ConversationType.PRIVATE,
-                steamerId,
+                streamerId,
                 lastMessageId,
                 100,
                 object : RongIMClient.ResultCallback<List<Message>>() {
@@ -440,7 +440,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
                             // 标记消息为已读
                             //  移除未读消息
                             RongIMClient.getInstance().clearMessagesUnreadStatus(
-                                Conversation.ConversationType.PRIVATE, steamerId, ClearUnreadCallback())
+                                Conversation.ConversationType.PRIVATE, streamerId, ClearUnreadCallback())
 
                         }
                     }
@@ -543,15 +543,15 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
          * This adds the "streamer_" prefix, while start2 expects an id that already has it. For
          * example, "42" becomes "streamer_42", which the server calls later turn back into 42.
          */
-        fun start(context: Context, steamerId: String, steamerName: String, coins: Int, cover: String) {
-            start2(context, "streamer_$steamerId", steamerName, coins, cover)
+        fun start(context: Context, streamerId: String, streamerName: String, coins: Int, cover: String) {
+            start2(context, "streamer_$streamerId", streamerName, coins, cover)
         }
 
-        fun start2(context: Context, steamerId: String, steamerName: String, coins: Int, cover: String) {
-            Log.i("messageDetailActivity", "steamerId=$steamerId,stemerName=$steamerName")
+        fun start2(context: Context, streamerId: String, streamerName: String, coins: Int, cover: String) {
+            Log.i("messageDetailActivity", "steamerId=$streamerId,stemerName=$streamerName")
             val intent = Intent(context, MessageDetailActivity::class.java)
-            intent.putExtra("steamerId", steamerId)
-            intent.putExtra("steamerName", steamerName)
+            intent.putExtra("steamerId", streamerId)
+            intent.putExtra("steamerName", streamerName)
             intent.putExtra("coins", coins)
             intent.putExtra("cover", cover)
             context.startActivity(intent)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onStart
 suspend fun MessageDetailActivity.onBlock() {
     // Stripping the streamer_ prefix must leave only digits; otherwise toLong throws inside the
     // flow, and catch shows the message as a toast.
-    flow { emit(NetService.api.block(steamerId.replace("streamer_", "").toLong())) }
+    flow { emit(NetService.api.block(streamerId.replace("streamer_", "").toLong())) }
         .onStart { showLoading() }
         .onCompletion { dismissLoading() }
         .catch { ToastUtil.showToast(this@onBlock, it.message) }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onStart
 
 suspend fun MessageDetailActivity.collectOnBlock() {
     flow<BaseResponse> {
-        emit(NetService.api.block(steamerId.replace("streamer_", "").toLong()))
+        emit(NetService.api.block(streamerId.replace("streamer_", "").toLong()))
     }.flowOn(Dispatchers.IO)
         .onStart {
             showLoading()

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<MapResponse<List<StreamerStatusBean>>>.emitOnlineStatus(activity: MessageDetailActivity) {
     // Every "streamer_" occurrence is removed, so "streamer_42" is sent as "42".
-    emit(NetService.api.obtainListStreamerInfo(activity.steamerId.replace("streamer_", "")))
+    emit(NetService.api.obtainListStreamerInfo(activity.streamerId.replace("streamer_", "")))
 }

@@ -20,7 +20,7 @@ import com.pritarix.meet.dialog.ReportDialog
 class PhotoActivity:BaseCActivity<ActivityPhotoBinding>() {
 
     private var reportDialog:ReportDialog?=null
-    var steamerId = 0L
+    var streamerId = 0L
     var urls:MutableList<String> =ArrayList()
     var positionUrl = ""
 
@@ -37,7 +37,7 @@ class PhotoActivity:BaseCActivity<ActivityPhotoBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
 
         // These extra keys must match the ones written in start().
-        steamerId = intent.getLongExtra("streamerId",0)
+        streamerId = intent.getLongExtra("streamerId",0)
         // Throws if the extra is absent; both start() overloads always set it.
         positionUrl = intent.getStringExtra("positionUrl")!!
         val strings = intent.getStringArrayListExtra("urls")
@@ -49,7 +49,7 @@ class PhotoActivity:BaseCActivity<ActivityPhotoBinding>() {
             finish()
         }
         reportDialog = ReportDialog(this@PhotoActivity,lifecycleScope).apply {
-            streamerID = steamerId
+            streamerID = streamerId
         }
         binding.ivMore.setOnClickListener{
             reportDialog?.show()

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<MapResponse<ChatNumBean>>.emitSendTextMessage(activity: MessageDetailActivity) {
     // Same id handling as the status request: "streamer_" is stripped before sending.
-    emit(NetService.api.clientConsumeChat(activity.steamerId.replace("streamer_", "")))
+    emit(NetService.api.clientConsumeChat(activity.streamerId.replace("streamer_", "")))
 }

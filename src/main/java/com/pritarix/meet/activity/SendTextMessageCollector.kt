@@ -29,7 +29,7 @@ class SendTextMessageCollector(
             IMUtils.sendTextMessage(
                 activity,
                 content,
-                activity.steamerId,
+                activity.streamerId,
                 SendMessageCallback(activity)
             )
         } else {
