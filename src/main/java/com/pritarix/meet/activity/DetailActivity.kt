@@ -167,12 +167,12 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Only a refresh resets the page to 1. A load-more leaves currentPage as it is here.
         currentPage = 1
-        requestData2()
+        requestData()
         Log.d("detailRequest", "refresh")
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        requestData2(true)
+        requestData(true)
     }
 
     private fun openVideoTalk() {
@@ -191,8 +191,8 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
         lifecycleScope.launch { openVideoTalk(videoTalkParams) }
     }
 
-    private fun requestData2(isLoadMore: Boolean = false) {
-        lifecycleScope.launch { requestData2(this@DetailActivity, isLoadMore) }
+    private fun requestData(isLoadMore: Boolean = false) {
+        lifecycleScope.launch { requestData(this@DetailActivity, isLoadMore) }
     }
 
     fun notifyBaseInfo(data: StreamerDetailBean) {
@@ -246,7 +246,7 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
     private fun initBottomRecycler() {
         bottomRecyclerAdapter = DetailVideoPhotoAdapter(bottomDataList).apply {
             onItemClick = { data, i ->
-                gotoSVideo(i, data)
+                openMedia(i, data)
             }
         }
         // Media items are laid out three per row.
@@ -254,7 +254,7 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
         binding.rv.adapter = bottomRecyclerAdapter
     }
 
-    private fun gotoSVideo(position: Int, bean: StreamerMediaBean) {
+    private fun openMedia(position: Int, bean: StreamerMediaBean) {
         // Taps are ignored until the streamer detail has loaded.
         if (streamerDetail != null) {
             if (bean.isPrivate == 0) {

@@ -50,7 +50,7 @@ class FeedbackActivity : BaseCActivity<ActivityFeedbackBinding>() {
             if (comment.isBlank()){
                 ToastUtil.showToast(this,R.string.please_enter_description)
             }else{
-                uploadPic(comment)
+                submitFeedback(comment)
             }
         }
     }
@@ -58,7 +58,7 @@ class FeedbackActivity : BaseCActivity<ActivityFeedbackBinding>() {
     /**
      * 提交反馈
      */
-    private fun uploadPic(content: String) {
+    private fun submitFeedback(content: String) {
         // lifecycleScope cancels the request if the activity is destroyed, and onCompletion still
         // dismisses the loading dialog on success, error or cancellation.
         lifecycleScope.launch {

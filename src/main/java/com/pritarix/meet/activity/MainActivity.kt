@@ -144,8 +144,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                 return false
             }
         } ?: return false
-        // dialog and the recharge dialogs are lazy, so the first check here creates them.
-        if (dialog.isShowing) {
+        // firstBuyDialog and the recharge dialogs are lazy, so the first check here creates them.
+        if (firstBuyDialog.isShowing) {
             return false
         }
 
@@ -296,7 +296,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
         }
     }
 
-    val dialog by lazy {
+    val firstBuyDialog by lazy {
         FirstBuyDialog(this)
     }
 
@@ -394,7 +394,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
      * Blank or null data yields "". Data without a streamerId key makes getString throw
      * JSONException.
      */
-    fun obtainCommandMessageCustomerId(content: CommandMessage): String {
+    fun obtainCommandMessageStreamerId(content: CommandMessage): String {
         val data = content.data
         if (data == null || data.isBlank()) {
             return ""
@@ -451,8 +451,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                                     // streamer means that streamer already hung up, so no dialog
                                     // is shown.
                                     commandMessages.forEach { command ->
-                                        val customerId = obtainCommandMessageCustomerId(command)
-                                        if (customerId == content.streamerID?.toString()) {
+                                        val streamerId = obtainCommandMessageStreamerId(command)
+                                        if (streamerId == content.streamerID?.toString()) {
                                             Log.i("busy_call", "收到提前命令")
                                             isHangUp = true
                                         } else {
@@ -557,8 +557,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                 return
             }
             val json = JSONObject(data)
-            val customerId = json.getString("streamerId")
-            if (customerId != callIncomeDialog?.streamerId?.toString()) {
+            val streamerId = json.getString("streamerId")
+            if (streamerId != callIncomeDialog?.streamerId?.toString()) {
                 return
             }
 
@@ -716,7 +716,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
         obtainRongToken()
         windowFloatUtil = WindowFloatUtil(this, R.layout.layout_first_buy).apply {
             setOnClickListener {
-                dialog.show()
+                firstBuyDialog.show()
             }
             setInitPosition(0, DensityUtil.dip2px(this@MainActivity, 80f))
         }

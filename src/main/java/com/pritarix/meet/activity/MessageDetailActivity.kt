@@ -62,7 +62,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
     internal var coinDialog: CoinHintDialog? = null
     var giftDialog: VideoGiftDialog? = null
     private var reportDialog: ReportDialog? = null
-    private var reportNewDialog: ReportMenuDialog? = null
+    private var reportMenuDialog: ReportMenuDialog? = null
     private val giftParser = SVGAParser.shareParser()
     /**
      * This is created on first use. A chosen coin package is verified with the server on the main
@@ -132,7 +132,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
         reportDialog = ReportDialog(this, lifecycleScope).apply {
             streamerID = streamerId.replace("streamer_", "").toLong()
         }
-        reportNewDialog = ReportMenuDialog(this).apply {
+        reportMenuDialog = ReportMenuDialog(this).apply {
             setOnPickClickListener(object : ReportMenuDialog.OnDialogClick {
                 override fun onReport() {
                     reportDialog?.show()
@@ -160,7 +160,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
                 }
             }
             ivMore.setOnClickListener {
-                reportNewDialog?.show()
+                reportMenuDialog?.show()
             }
             ivGift.setOnClickListener {
                 if (giftDialog == null) {
@@ -265,7 +265,7 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
         showLoading()
         // This first tries a local asset named by the uppercase MD5 of the URL plus ".svga". Only
         // if that fails is the file downloaded from the URL.
-        giftParser.decodeFromAssetsNew(
+        giftParser.decodeFromAssetsIfExists(
             "${DigestUtil.md5(gift.fileUrl).uppercase()}.svga",
             object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -540,14 +540,14 @@ class MessageDetailActivity : PayActivity<ActivityMessageDetail2Binding>() {
 
     companion object {
         /**
-         * This adds the "streamer_" prefix, while start2 expects an id that already has it. For
+         * This adds the "streamer_" prefix, while startWithPrefixedId expects an id that already has it. For
          * example, "42" becomes "streamer_42", which the server calls later turn back into 42.
          */
         fun start(context: Context, streamerId: String, streamerName: String, coins: Int, cover: String) {
-            start2(context, "streamer_$streamerId", streamerName, coins, cover)
+            startWithPrefixedId(context, "streamer_$streamerId", streamerName, coins, cover)
         }
 
-        fun start2(context: Context, streamerId: String, streamerName: String, coins: Int, cover: String) {
+        fun startWithPrefixedId(context: Context, streamerId: String, streamerName: String, coins: Int, cover: String) {
             Log.i("messageDetailActivity", "steamerId=$streamerId,stemerName=$streamerName")
             val intent = Intent(context, MessageDetailActivity::class.java)
             intent.putExtra("steamerId", streamerId)

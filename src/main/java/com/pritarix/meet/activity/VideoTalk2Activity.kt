@@ -230,8 +230,8 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
         reportDialog = ReportDialog(this, lifecycleScope, true)
         reportDialog?.streamerID = talkParams?.streamerID!!
 
-        reportNewDialog = ReportMenuDialog(this)
-        reportNewDialog?.setOnPickClickListener(object : ReportMenuDialog.OnDialogClick {
+        reportMenuDialog = ReportMenuDialog(this)
+        reportMenuDialog?.setOnPickClickListener(object : ReportMenuDialog.OnDialogClick {
             override fun onReport() {
                 reportDialog?.show()
             }
@@ -242,7 +242,7 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
             }
         })
         binding.ivReport.setOnClickListener {
-            reportNewDialog?.show()
+            reportMenuDialog?.show()
         }
     }
 
@@ -251,7 +251,7 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
     var messageData = mutableListOf<String>()
 
     val talkChronograph = Chronograph()
-    private var reportNewDialog: ReportMenuDialog? = null
+    private var reportMenuDialog: ReportMenuDialog? = null
     private var reportDialog: ReportDialog? = null
     private val chronographListener = object : ChronographListener {
 

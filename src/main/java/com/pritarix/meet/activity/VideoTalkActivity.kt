@@ -84,7 +84,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     var badNum = 0
     var coinDialog: CoinHintDialog? = null
     private var reportDialog: ReportDialog? = null
-    private var reportNewDialog: ReportMenuDialog? = null
+    private var reportMenuDialog: ReportMenuDialog? = null
     private var hangUpDialog: HangUpDialog? = null
     var startTime: Long = 0
     var billingRecordID: Int? = null
@@ -132,7 +132,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
         reportDialog = ReportDialog(this,lifecycleScope).apply {
             streamerID = talkParams?.streamerID!!
         }
-        reportNewDialog = ReportMenuDialog(this).apply {
+        reportMenuDialog = ReportMenuDialog(this).apply {
             setOnPickClickListener(object :ReportMenuDialog.OnDialogClick{
                 override fun onReport() {
                     reportDialog?.show()
@@ -154,7 +154,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
             })
         }
         binding.ivReport.setOnClickListener {
-            reportNewDialog?.show()
+            reportMenuDialog?.show()
         }
         rechargeDialog = RechargeDialog(this, lifecycleScope)
             .apply {
@@ -547,7 +547,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
         showLoading()
         // Bundled files are named by the uppercase MD5 of the gift URL plus ".svga". The URL is
         // decoded only when no such asset exists.
-        giftParser.decodeFromAssetsNew(
+        giftParser.decodeFromAssetsIfExists(
                 DigestUtil.md5(gift.fileUrl)!!.uppercase() + ".svga",
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {

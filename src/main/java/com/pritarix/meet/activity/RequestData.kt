@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onCompletion
  * 请求 主播基本信息、底部列表数据 -- 走协程
  * @param isLoadMore 是否是加载更多
  */
-suspend fun  requestData2(activity: DetailActivity,isLoadMore: Boolean){
+suspend fun  requestData(activity: DetailActivity,isLoadMore: Boolean){
     // 当是第一页时，不仅要请求 主播基础信息、还要请求 底部列表数据
     if(!isLoadMore){
 
