@@ -121,11 +121,11 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
             } else {
                 // Opens the chat only once the loaded detail has a name. The event is posted only
                 // in that case.
-                streamerDetail?.name?.let { it1 ->
+                streamerDetail?.name?.let { name ->
                     MessageDetailActivity.start(
                         this@DetailActivity,
                         streamerID.toString(),
-                        it1,
+                        name,
                         streamerDetail!!.price!!,
                         streamerDetail!!.profilePhoto!!
                     )

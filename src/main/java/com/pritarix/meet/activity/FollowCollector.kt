@@ -17,10 +17,10 @@ class FollowCollector(private val activity: DetailActivity) :
             activity.binding.ivLike.setImageResource(R.drawable.img_detail_liked)
             activity.addFansNum()
             // The following count is raised locally, e.g. 5 becomes 6, then broadcast.
-            val numInt = UserProvider.ins(activity).following + 1
-            UserProvider.ins(activity).following = numInt
+            val following = UserProvider.ins(activity).following + 1
+            UserProvider.ins(activity).following = following
             EventBus.getDefault().post(
-                FollowEvent(numInt)
+                FollowEvent(following)
             )
         } else {
             ToastUtil.showToast(

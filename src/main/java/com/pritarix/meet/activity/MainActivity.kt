@@ -348,8 +348,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
 
     fun imConnect(rongToken: String) {
         RongIMClient.connect(rongToken, object : RongIMClient.ConnectCallback() {
-            override fun onSuccess(p0: String?) {
-                Log.i("rongIm", "userId=${p0}")
+            override fun onSuccess(userId: String?) {
+                Log.i("rongIm", "userId=${userId}")
 
                 // Sticky, so a subscriber that registers later still receives the refresh request.
                 EventBus.getDefault().postSticky("obtain_message_list")
@@ -357,8 +357,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                 setUnreadCount()
             }
 
-            override fun onDatabaseOpened(p0: RongIMClient.DatabaseOpenStatus?) {
-                Log.i("rongIm", "数据库打开状态=$p0")
+            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus?) {
+                Log.i("rongIm", "数据库打开状态=$status")
             }
 
             // An incorrect token causes a fresh token fetch and reconnect. An existing connection
@@ -641,8 +641,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
      */
     fun setUnreadCount() {
         val callback: RongIMClient.ResultCallback<Int?> = object : RongIMClient.ResultCallback<Int?>(){
-            override fun onSuccess(integer: Int?) {
-                integer?.let {
+            override fun onSuccess(count: Int?) {
+                count?.let {
                     if (it > 0) {
                         if (it > 99) {
                             binding.tab.setDisplayTag(INDEX_MESSAGE, 99, true)
