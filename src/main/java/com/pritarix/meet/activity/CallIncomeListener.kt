@@ -21,14 +21,14 @@ class CallIncomeListener(private val activity: MainActivity, private val content
     CallIncomeDialog.OnCallIncomeListener {
     override fun onCallClose(isOut: Boolean) {
         // The content must be a VideoTalkMessageContent; any other type throws ClassCastException
-        // here and in every later cast.
+        // here, and at the first cast in onCallOpen.
         IMUtils.sendMessage2HansUp(
             activity,
             (content as VideoTalkMessageContent).streamerID
         )
         UserProvider.currentStatus = 1
         activity.switchMyStatus(0)
-        activity.recordCallTime((content as VideoTalkMessageContent).streamerID)
+        activity.recordCallTime(content.streamerID)
         RankingActivity.start(activity)
         // Refusal is logged only when isOut is false.
         if (!isOut) {
@@ -46,17 +46,17 @@ class CallIncomeListener(private val activity: MainActivity, private val content
             activity.rechargeHint2Dialog.setOnDismissListener {
                 UserProvider.currentStatus = 1
                 activity.switchMyStatus(0)
-                activity.recordCallTime((content as VideoTalkMessageContent).streamerID, 1)
+                activity.recordCallTime(content.streamerID, 1)
             }
         } else {
             val videoTalkParams = VideoTalkParams(
-                (content as VideoTalkMessageContent).streamerID,
-                (content as VideoTalkMessageContent).streamerName,
-                (content as VideoTalkMessageContent).customerID,
-                (content as VideoTalkMessageContent).customerName,
-                (content as VideoTalkMessageContent).cost,
+                content.streamerID,
+                content.streamerName,
+                content.customerID,
+                content.customerName,
+                content.cost,
                 false,
-                (content as VideoTalkMessageContent).userInfo.portraitUri.toString(),
+                content.userInfo.portraitUri.toString(),
                 true
             )
             VideoTalkActivity.start(activity, videoTalkParams)

@@ -238,7 +238,7 @@ class ProfileActivity : BaseCActivity<ActivityProfileUserBinding>(){
                     var photo: String? = null
                     // A response with no "url" leaves photo null. A failed upload ends here with
                     // its message, and the edit is not sent.
-                    if (map.success==true) photo = map.`object`?.get("url") as String?
+                    if (map.success==true) photo = map.`object`?.get("url")
                     flow {
                         emit(if (photoUri != null && map.success != true) map
                         else NetService.api.clientEditUser(null,nickname, age,null,gender,null,null,photo,null,null))
