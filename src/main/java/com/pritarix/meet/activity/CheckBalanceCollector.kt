@@ -15,7 +15,6 @@ class MainBalanceCollector(private val activity: MainActivity) :
         if (response.success == true) {
             if (response.`object`?.get("coins") != null) {
                 val balance: Int = response.`object`!!.get("coins")!!
-                balance.toInt()
                 UserProvider.ins(activity).balance = balance
                 EventBus.getDefault().post(BalanceEvent(balance))
             }

@@ -19,7 +19,6 @@ internal class GiftConsumeResponseCollector(
         // A null success counts as failure.
         if (response.success == true) {
             (response.`object`?.get("coins"))?.let { coins ->
-                coins.toInt()
                 UserProvider.ins(activity).balance = coins
                 EventBus.getDefault().post(BalanceEvent(coins))
                 // The animation and the IM message happen only when the response includes coins.

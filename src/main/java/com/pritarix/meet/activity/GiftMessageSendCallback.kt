@@ -1,7 +1,6 @@
 package com.pritarix.meet.activity
 
 import android.util.Log
-import androidx.recyclerview.widget.RecyclerView
 import com.pritarix.meet.msgtype.GiftMessageContent
 import io.rong.imlib.IRongCallback
 import io.rong.imlib.RongIMClient
@@ -20,7 +19,6 @@ internal class GiftMessageSendCallback(private val activity: VideoTalkActivity) 
             it.targetId = it.targetId.replace("streamer_", "client_")
             activity.messageData.add(0, it)
             activity.imAdapter.notifyItemInserted(0)
-            val videoMsgRecycler: RecyclerView = activity.binding.videoMsgRecycler
             activity.binding.videoMsgRecycler.smoothScrollToPosition(0)
             // Posted sticky, so subscribers that register later still get it.
             EventBus.getDefault().postSticky("obtain_message_list")

@@ -470,7 +470,6 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                                         // is rejected at once and recorded with status 1.
                                         if (topActivity != null && !topActivity.isFinishing) {
                                             topActivity.runOnUiThread {
-                                                topActivity.isDestroyed
                                                 callIncomeDialog =
                                                     CallIncomeDialog(topActivity, false)
                                                         .apply {
