@@ -70,8 +70,7 @@ class DetailActivity : BaseCActivity<ActivityDetail2Binding>(), OnRefreshLoadMor
     override fun initView(savedInstanceState: Bundle?) {
         // Without extras, streamerID stays 0 and requests go out for ID 0.
         if (intent.extras != null) {
-            val extras = intent.extras
-            streamerID = extras!!.getLong("streamer_id")
+            streamerID = intent.extras!!.getLong("streamer_id")
         }
         // Copies the ID read just above, so it must be created after the extras are read.
         reportDialog = ReportDialog(this@DetailActivity, lifecycleScope).apply {

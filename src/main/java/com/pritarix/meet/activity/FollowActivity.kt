@@ -69,8 +69,7 @@ class FollowActivity : BaseCActivity<ActivityFollowBinding>(), OnRefreshLoadMore
     private fun requestData() {
         lifecycleScope.launch {
             flow {
-                val response = NetService.api.followingStreamer(currentPage, 10)
-                emit(response)
+                emit(NetService.api.followingStreamer(currentPage, 10))
             }.flowOn(Dispatchers.IO)
                 .catch {
                     if (!isRefresh) currentPage--

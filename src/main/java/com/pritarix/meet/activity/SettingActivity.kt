@@ -64,9 +64,7 @@ class SettingActivity : BaseCActivity<ActivitySetting2Binding>() {
                 // can touch views.
                 flow {
 
-                    val response = NetService.api.clientLogout()
-
-                    emit(response)
+                    emit(NetService.api.clientLogout())
 
                 }.flowOn(Dispatchers.IO)
                     .onStart {

@@ -14,8 +14,7 @@ fun streamerDetailCollector(activity: DetailActivity) =
         if (result.success==true) {
             // A missing object or key leaves the shown base info unchanged, and no message is
             // shown.
-            var streamerDetail = result.`object`?.get("steamer")
-            streamerDetail?.let { activity.notifyBaseInfo(it) }
+            result.`object`?.get("steamer")?.let { activity.notifyBaseInfo(it) }
         } else {
             ToastUtil.showToast(activity, result.message)
         }

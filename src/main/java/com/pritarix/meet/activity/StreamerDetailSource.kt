@@ -10,6 +10,5 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 fun streamerDetailSource(activity: DetailActivity): suspend FlowCollector<MapResponse<StreamerDetailBean>>.() -> Unit = {
 
-    var response = NetService.api.streamerDetail( activity.streamerID )
-    emit(response)
+    emit(NetService.api.streamerDetail( activity.streamerID ))
 }

@@ -12,8 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 fun streamerMediaCollector(activity: DetailActivity) = FlowCollector<ObjectResponse<PageDataBean<StreamerMediaBean>>> { result ->
     if (result.success == true) {
         // A null page list adds nothing, but currentPage still advances.
-        var medias = result.`object`?.pageData
-        medias?.let { activity.bottomDataList.addAll(it) }
+        result.`object`?.pageData?.let { activity.bottomDataList.addAll(it) }
         // 刷新底部列表
         activity.bottomRecyclerAdapter?.notifyDataSetChanged()
 

@@ -11,6 +11,5 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 fun streamerMediaSource(activity: DetailActivity): suspend FlowCollector<ObjectResponse<PageDataBean<StreamerMediaBean>>>.() -> Unit = {
 
-    var response = NetService.api.streamerMedia( activity.streamerID.toString(), activity.currentPage)
-    emit(response)
+    emit(NetService.api.streamerMedia( activity.streamerID.toString(), activity.currentPage))
 }

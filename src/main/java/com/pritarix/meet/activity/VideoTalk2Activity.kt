@@ -208,9 +208,8 @@ class VideoTalk2Activity : BaseCActivity<ActivityVideoTalk2Binding>() {
                     // leaves the popup open; other actions return false so the editor handles
                     // them.
                     if (actionId == EditorInfo.IME_ACTION_SEND) {
-                        val text = v?.text
-                        val content = text?.trim().toString()
-                        if (TextUtil.isValidate((content))) {
+                        val content = v?.text?.trim().toString()
+                        if (TextUtil.isValidate(content)) {
                             messageData.add(0, content)
                             imAdapter.notifyItemInserted(0)
                             imAdapter.notifyItemChanged(0, 100)

@@ -275,8 +275,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
         config.token = zegoBean?.encryptContent
         Log.d("videoTalk", talkParams!!.getRoomID_2())
         val engine = ZegoExpressEngine.getEngine()
-        var userName: String? = talkParams!!.customerName
-        Log.i("talkParams.customerName", userName!!)
+        Log.i("talkParams.customerName", talkParams!!.customerName!!)
         engine?.loginRoom(
             talkParams!!.getRoomID_2(), ZegoUser(
                 "customer-" + talkParams!!.customerID,
@@ -434,7 +433,6 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     }
 
     fun recordCallTime() {
-        val totalTalkTime = totalTalkTime
         val incoming = talkParams?.incoming
         // 0 marks a call that was connected and 1 marks one that never was. When incoming is null,
         // nothing is recorded.
