@@ -27,7 +27,7 @@ class EngineEventHandler(private val activity: VideoTalkActivity) :
         super.onRoomOnlineUserCountUpdate(roomID, count)
         // An empty room hangs up the call only when totalTalkTime is above 30 and callState is 1.
         // Earlier in the call, or in any other state, a count below 1 is ignored.
-        if (activity.totalTalkTime > 30 && activity.callState == 1 && count < 1){
+        if (activity.totalTalkTime > 30 && activity.callState == VideoTalkActivity.STATE_THROUGH && count < 1){
             Log.d("videoCallback", "onRoomOnlineUserCountUpdate $count")
             activity.phoneHangUp(msg = "Room User Count < 1")
         }

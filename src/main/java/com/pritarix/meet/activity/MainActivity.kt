@@ -18,6 +18,8 @@ import com.pritarix.lib.utils.DensityUtil
 import com.pritarix.lib.utils.ScreenUtil
 import com.pritarix.lib.utils.SpHelper
 import com.pritarix.lib.utils.ToastUtil
+import com.pritarix.meet.AUTO_CALL_INTERVAL
+import com.pritarix.meet.AUTO_CALL_NUM
 import com.pritarix.meet.App
 import com.pritarix.meet.BaseCActivity
 import com.pritarix.meet.CallUtils
@@ -173,7 +175,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
 
         // Reaching the cap also cancels the timer, so checks stop for good rather than being
         // skipped each tick.
-        if (currentNum >= 5) {
+        if (currentNum >= AUTO_CALL_NUM) {
             timer?.cancel()
             return false
         }
@@ -205,7 +207,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                             }
                         }
                     }
-                }, 10000, 5000)
+                }, 10000, AUTO_CALL_INTERVAL)
             }
         }
     }
