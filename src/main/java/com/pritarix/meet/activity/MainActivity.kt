@@ -18,6 +18,8 @@ import com.pritarix.lib.utils.DensityUtil
 import com.pritarix.lib.utils.ScreenUtil
 import com.pritarix.lib.utils.SpHelper
 import com.pritarix.lib.utils.ToastUtil
+import com.pritarix.meet.AUTO_CALL_INTERVAL
+import com.pritarix.meet.AUTO_CALL_NUM
 import com.pritarix.meet.App
 import com.pritarix.meet.BaseCActivity
 import com.pritarix.meet.CallUtils
@@ -144,8 +146,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                 return false
             }
         } ?: return false
-        // dialog and the recharge dialogs are lazy, so the first check here creates them.
-        if (dialog.isShowing) {
+        // firstBuyDialog and the recharge dialogs are lazy, so the first check here creates them.
+        if (firstBuyDialog.isShowing) {
             return false
         }
 
@@ -163,7 +165,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
             return false
         }
         //假来电关闭后5秒内不再拨打
-        if (System.currentTimeMillis() - fackIncomeDimissTime < 5000) {
+        if (System.currentTimeMillis() - fakeIncomeDismissTime < 5000) {
             return false
         }
 
@@ -173,7 +175,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
 
         // Reaching the cap also cancels the timer, so checks stop for good rather than being
         // skipped each tick.
-        if (currentNum >= 5) {
+        if (currentNum >= AUTO_CALL_NUM) {
             timer?.cancel()
             return false
         }
@@ -205,7 +207,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                             }
                         }
                     }
-                }, 10000, 5000)
+                }, 10000, AUTO_CALL_INTERVAL)
             }
         }
     }
@@ -296,7 +298,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
         }
     }
 
-    val dialog by lazy {
+    val firstBuyDialog by lazy {
         FirstBuyDialog(this)
     }
 
@@ -348,8 +350,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
 
     fun imConnect(rongToken: String) {
         RongIMClient.connect(rongToken, object : RongIMClient.ConnectCallback() {
-            override fun onSuccess(p0: String?) {
-                Log.i("rongIm", "userId=${p0}")
+            override fun onSuccess(userId: String?) {
+                Log.i("rongIm", "userId=${userId}")
 
                 // Sticky, so a subscriber that registers later still receives the refresh request.
                 EventBus.getDefault().postSticky("obtain_message_list")
@@ -357,8 +359,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                 setUnreadCount()
             }
 
-            override fun onDatabaseOpened(p0: RongIMClient.DatabaseOpenStatus?) {
-                Log.i("rongIm", "数据库打开状态=$p0")
+            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus?) {
+                Log.i("rongIm", "数据库打开状态=$status")
             }
 
             // An incorrect token causes a fresh token fetch and reconnect. An existing connection
@@ -394,7 +396,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
      * Blank or null data yields "". Data without a streamerId key makes getString throw
      * JSONException.
      */
-    fun obtainCommandMessageCustomerId(content: CommandMessage): String {
+    fun obtainCommandMessageStreamerId(content: CommandMessage): String {
         val data = content.data
         if (data == null || data.isBlank()) {
             return ""
@@ -451,8 +453,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                                     // streamer means that streamer already hung up, so no dialog
                                     // is shown.
                                     commandMessages.forEach { command ->
-                                        val customerId = obtainCommandMessageCustomerId(command)
-                                        if (customerId == content.streamerID?.toString()) {
+                                        val streamerId = obtainCommandMessageStreamerId(command)
+                                        if (streamerId == content.streamerID?.toString()) {
                                             Log.i("busy_call", "收到提前命令")
                                             isHangUp = true
                                         } else {
@@ -470,7 +472,6 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                                         // is rejected at once and recorded with status 1.
                                         if (topActivity != null && !topActivity.isFinishing) {
                                             topActivity.runOnUiThread {
-                                                topActivity.isDestroyed
                                                 callIncomeDialog =
                                                     CallIncomeDialog(topActivity, false)
                                                         .apply {
@@ -508,7 +509,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                                 if (it !is VideoTalkActivity) {
                                     it.runOnUiThread { closeIncomeCall(content) }
                                 } else if (it is VideoTalkActivity) {
-                                    it.phoneHangUpforCommend(content)
+                                    it.phoneHangUpForCommand(content)
                                 }
                             }
 
@@ -557,8 +558,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
                 return
             }
             val json = JSONObject(data)
-            val customerId = json.getString("streamerId")
-            if (customerId != callIncomeDialog?.streamerId?.toString()) {
+            val streamerId = json.getString("streamerId")
+            if (streamerId != callIncomeDialog?.streamerId?.toString()) {
                 return
             }
 
@@ -641,8 +642,8 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
      */
     fun setUnreadCount() {
         val callback: RongIMClient.ResultCallback<Int?> = object : RongIMClient.ResultCallback<Int?>(){
-            override fun onSuccess(integer: Int?) {
-                integer?.let {
+            override fun onSuccess(count: Int?) {
+                count?.let {
                     if (it > 0) {
                         if (it > 99) {
                             binding.tab.setDisplayTag(INDEX_MESSAGE, 99, true)
@@ -716,7 +717,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
         obtainRongToken()
         windowFloatUtil = WindowFloatUtil(this, R.layout.layout_first_buy).apply {
             setOnClickListener {
-                dialog.show()
+                firstBuyDialog.show()
             }
             setInitPosition(0, DensityUtil.dip2px(this@MainActivity, 80f))
         }
@@ -759,7 +760,7 @@ class MainActivity : BaseCActivity<ActivityMainBinding>() {
     }
     var freeMinDialog: FreeMinDialog? = null
     var fakeIncomeDialog: FakeCallDialog? = null
-    var fackIncomeDimissTime = 0L
+    var fakeIncomeDismissTime = 0L
     fun recordCallTime(streamerID:Long,statusCall: Int = 2) {
         CallUtils.streamerCall(streamerID, 0, Date(), statusCall)
     }

@@ -84,15 +84,15 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     var badNum = 0
     var coinDialog: CoinHintDialog? = null
     private var reportDialog: ReportDialog? = null
-    private var reportNewDialog: ReportMenuDialog? = null
+    private var reportMenuDialog: ReportMenuDialog? = null
     private var hangUpDialog: HangUpDialog? = null
-    var startTimse: Long = 0
+    var startTime: Long = 0
     var billingRecordID: Int? = null
     var callState = -1
     private val giftParser = SVGAParser.shareParser()
     var isEnabledCamera = true
     var isMuteMicro = false
-    private var isFontCamera = true
+    private var isFrontCamera = true
     val engineEventHandler = EngineEventHandler(this)
     val chronographListener = ChronographTickListener(this)
 
@@ -132,7 +132,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
         reportDialog = ReportDialog(this,lifecycleScope).apply {
             streamerID = talkParams?.streamerID!!
         }
-        reportNewDialog = ReportMenuDialog(this).apply {
+        reportMenuDialog = ReportMenuDialog(this).apply {
             setOnPickClickListener(object :ReportMenuDialog.OnDialogClick{
                 override fun onReport() {
                     reportDialog?.show()
@@ -154,7 +154,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
             })
         }
         binding.ivReport.setOnClickListener {
-            reportNewDialog?.show()
+            reportMenuDialog?.show()
         }
         rechargeDialog = RechargeDialog(this, lifecycleScope)
             .apply {
@@ -275,8 +275,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
         config.token = zegoBean?.encryptContent
         Log.d("videoTalk", talkParams!!.obtainRoomID())
         val engine = ZegoExpressEngine.getEngine()
-        var userName: String? = talkParams!!.customerName
-        Log.i("talkParams.customerName", userName!!)
+        Log.i("talkParams.customerName", talkParams!!.customerName!!)
         engine?.loginRoom(
             talkParams!!.obtainRoomID(), ZegoUser(
                 "customer-" + talkParams!!.customerID,
@@ -359,7 +358,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     }
 
     //主播拒绝或挂断
-    fun phoneHangUpforCommend(commandMessage: CommandMessage, behavior: Int = BEHAVIOR_NORMAL) {
+    fun phoneHangUpForCommand(commandMessage: CommandMessage, behavior: Int = BEHAVIOR_NORMAL) {
         // Blank command data is ignored. A command naming another streamer is ignored too, so only
         // the current call's streamer can end it.
         if (commandMessage.data.isNullOrBlank()) return
@@ -398,9 +397,9 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
 
     private fun switchCamera() {
         // The camera starts as the front one, and each tap flips it.
-        isFontCamera = !isFontCamera
+        isFrontCamera = !isFrontCamera
         ZegoExpressEngine.getEngine()?.apply {
-            useFrontCamera(isFontCamera)
+            useFrontCamera(isFrontCamera)
         }
     }
 
@@ -434,7 +433,6 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     }
 
     fun recordCallTime() {
-        val totalTalkTime = totalTalkTime
         val incoming = talkParams?.incoming
         // 0 marks a call that was connected and 1 marks one that never was. When incoming is null,
         // nothing is recorded.
@@ -461,7 +459,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
     fun billing() {
         // The start time is taken before the request and is used only to log how long consume
         // took.
-        startTimse = System.currentTimeMillis()
+        startTime = System.currentTimeMillis()
         if (talkParams == null) {
             Log.d("phoneHangUp", "billingBEHAVIOR_ERROR")
             phoneHangUp(BEHAVIOR_ERROR, "Params NULL")
@@ -547,7 +545,7 @@ class VideoTalkActivity : PayActivity<ActivityVideoCall2Binding>() {
         showLoading()
         // Bundled files are named by the uppercase MD5 of the gift URL plus ".svga". The URL is
         // decoded only when no such asset exists.
-        giftParser.decodeFromAssetsNew(
+        giftParser.decodeFromAssetsIfExists(
                 DigestUtil.md5(gift.fileUrl)!!.uppercase() + ".svga",
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
