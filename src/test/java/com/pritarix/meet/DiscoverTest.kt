@@ -147,7 +147,7 @@ class DiscoverTest {
         assertEquals("Clara", newRv.item(0).findViewById<TextView>(R.id.tv_name).text)
         hot.binding.srl.autoLoadMore()
         waitFor { server.requests().any { "streamer/hot?pageNum=2" in it } }
-        waitFor { hot.currentPag == 3 }
+        waitFor { hot.currentPage == 3 }
         assertEquals(8, hot.pageDataList.size)
         hot.requireView().findViewById<RecyclerView>(R.id.rv).item(0).performClick()
         val detail = started(main, DetailActivity::class.java)

@@ -40,7 +40,7 @@ class DiscoverRecyclerAdapter(private val dataList: List<StreamerListBean>) : Re
                     // "24,<flag>".
                     age.text = bean.age.toString() + "," + EmojiUtil.getEmoji(bean.country)
                     // Status 1 is green, 2 is red, anything else is gray
-                    val imgDrawbleId = when (bean.status) {
+                    val statusDrawableId = when (bean.status) {
                         1 -> R.drawable.ic_discover_green
                         0, 3 -> R.drawable.ic_discover_gray
                         2 -> R.drawable.ic_discover_red
@@ -48,7 +48,7 @@ class DiscoverRecyclerAdapter(private val dataList: List<StreamerListBean>) : Re
                     }
                     // Same status-to-color rule as the badge above, so the badge and the call icon
                     // always show the same color.
-                    var imgVideoDrawbleId = when (bean.status) {
+                    var callDrawableId = when (bean.status) {
                         1 -> R.drawable.img_detail_video_green
                         0, 3 -> R.drawable.img_detail_video_gray
                         2 -> R.drawable.img_detail_video_red
@@ -57,8 +57,8 @@ class DiscoverRecyclerAdapter(private val dataList: List<StreamerListBean>) : Re
                     callStatus.setOnClickListener {
                         onItemClick?.onItemChildClickListener (adapterPosition, Behavior.VIDEO)
                     }
-                    status.setImageResource(imgDrawbleId)
-                    callStatus.setImageResource(imgVideoDrawbleId)
+                    status.setImageResource(statusDrawableId)
+                    callStatus.setImageResource(callDrawableId)
                     // Glide is tied to the item view's lifecycle. Loading into img replaces any
                     // earlier request on a recycled holder, so an old photo can't land late.
                     Glide.with(holder.itemView)

@@ -27,7 +27,7 @@ class FakeMessageAdapter(private val datas: List<String>) : RecyclerView.Adapter
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val content = datas[position]
         holder.run {
-            tvConent.text = content
+            tvContent.text = content
         }
 
     }
@@ -45,7 +45,7 @@ class FakeMessageAdapter(private val datas: List<String>) : RecyclerView.Adapter
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvConent = itemView.findViewById<TextView>(R.id.tv_content)
+        val tvContent = itemView.findViewById<TextView>(R.id.tv_content)
     }
 
     class ItemDecoration() : RecyclerView.ItemDecoration() {

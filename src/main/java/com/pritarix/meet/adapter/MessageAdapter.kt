@@ -49,7 +49,7 @@ class MessageAdapter(
         val tvMsg = itemView.findViewById<TextView>(R.id.tv_text)
         val tvTime = itemView.findViewById<TextView>(R.id.tv_time)
         val ivAvatar: ImageFilterView? = itemView.findViewById(R.id.iv_avatar)
-        val ivTraslate = itemView.findViewById<ImageView>(R.id.iv_translate)
+        val ivTranslate = itemView.findViewById<ImageView>(R.id.iv_translate)
         val ivPicture = itemView.findViewById<ImageView>(R.id.iv_picture)
         val groupText: Group? = itemView.findViewById(R.id.group_text)
         val tvCoins: TextView? = itemView.findViewById(R.id.tv_coins)
@@ -92,13 +92,13 @@ class MessageAdapter(
                 // shown with it and the translate button is hidden.
                 if(content.extra != null && content.extra.isNotEmpty()) {
                     holder.tvMsg.text = "${content.content}\n${content.extra}"
-                    holder.ivTraslate.visibility = View.GONE
+                    holder.ivTranslate.visibility = View.GONE
 
                 }else {
                     holder.tvMsg.text = content.content
-                    holder.ivTraslate.visibility = View.VISIBLE
+                    holder.ivTranslate.visibility = View.VISIBLE
                 }
-                holder.ivTraslate.setOnClickListener {
+                holder.ivTranslate.setOnClickListener {
                     Google.translate(content.content, context, object : TranslateResult {
                         override fun result(success: Boolean?, resultMsg: String?) {
                             if (success == true) {
@@ -112,7 +112,7 @@ class MessageAdapter(
                                     // A holder since rebound to another message keeps that one.
                                     if (datas.getOrNull(holder.bindingAdapterPosition) === message) {
                                         holder.tvMsg.text = "${textMessage.content}\n${resultMsg}"
-                                        holder.ivTraslate.visibility = View.GONE
+                                        holder.ivTranslate.visibility = View.GONE
                                     }
                                 }
                             }
@@ -198,23 +198,23 @@ class MessageAdapter(
             holder.groupText?.visibility = View.VISIBLE
             holder.tvMsg.visibility = View.VISIBLE
             holder.tvMsg.setText(R.string.video_talk)
-            holder.ivTraslate?.visibility = View.GONE
+            holder.ivTranslate?.visibility = View.GONE
         } else {
             holder.groupText?.visibility = View.VISIBLE
             // Any other content type shows its objectName as plain text.
             holder.tvMsg.text = message?.objectName
             holder.tvMsg.visibility = View.VISIBLE
         }
-        var useinfo = message?.content?.userInfo
-        Log.i("messageAdapter", "useinfo.hader=${useinfo?.portraitUri}")
+        var userInfo = message?.content?.userInfo
+        Log.i("messageAdapter", "useinfo.hader=${userInfo?.portraitUri}")
         if (holder.ivAvatar != null) {
             Glide.with(holder.ivAvatar)
-                .load("${useinfo?.portraitUri}")
+                .load("${userInfo?.portraitUri}")
                 .into(holder.ivAvatar)
             holder.ivAvatar.setOnClickListener {
                 //主播消息且用户信息存在时才跳转详情页
                 if(getItemViewType(position) == 1) {
-                    useinfo?.run {
+                    userInfo?.run {
                         try {
                             DetailActivity.start(
                                 holder.ivPicture.context,

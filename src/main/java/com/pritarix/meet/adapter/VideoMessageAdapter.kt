@@ -96,15 +96,15 @@ class VideoMessageAdapter(private val datas: List<Message>, private val imID: St
 
                 // The local user's own text is shown white and never translated.
                 if (userInfo?.userId.equals(imID)) {
-                    holder.tvConent.setTextColor(Color.WHITE)
-                    holder.tvConent.text = "${content?.content}"
+                    holder.tvContent.setTextColor(Color.WHITE)
+                    holder.tvContent.text = "${content?.content}"
                 } else {
-                    holder.tvConent.setTextColor(Color.parseColor("#ffb701da"))
+                    holder.tvContent.setTextColor(Color.parseColor("#ffb701da"))
                     // extra caches a prior translation; when it is non-empty it is shown directly
                     // and no translation request is made.
                     content?.extra?.apply {
                         if (isNotEmpty()) {
-                            holder.tvConent.text =
+                            holder.tvContent.text =
                                 "${userInfo?.name}:${content?.extra}"
                             return
                         }
@@ -116,9 +116,9 @@ class VideoMessageAdapter(private val datas: List<Message>, private val imID: St
                     Google.translate(content?.content, context, object : TranslateResult {
                         override fun result(success: Boolean?, resultMsg: String?) {
                             if (success == true) {
-                                holder.tvConent.post {
+                                holder.tvContent.post {
                                     if (datas.getOrNull(holder.bindingAdapterPosition) === message)
-                                        holder.tvConent.text =
+                                        holder.tvContent.text =
                                             "${userInfo?.name}:${resultMsg}"
                                     content?.extra = resultMsg
                                 }
@@ -126,9 +126,9 @@ class VideoMessageAdapter(private val datas: List<Message>, private val imID: St
 
                                 // On failure the original text is shown and extra stays unset, so
                                 // the next bind requests translation again.
-                                holder.tvConent.post {
+                                holder.tvContent.post {
                                     if (datas.getOrNull(holder.bindingAdapterPosition) === message)
-                                        holder.tvConent.text =
+                                        holder.tvContent.text =
                                             "${userInfo?.name}:${content?.content}"
                                 }
 
@@ -140,7 +140,7 @@ class VideoMessageAdapter(private val datas: List<Message>, private val imID: St
                 }
             } else if (content is GiftMessageContent) {
                 // A recycled row shows nothing until the load below brings this gift's text.
-                holder.tvConent.text = ""
+                holder.tvContent.text = ""
                 // Loads the gift cover as a 30dp square bitmap to sit inline at the end of the
                 // text.
                 Glide.with(context)
@@ -181,9 +181,9 @@ class VideoMessageAdapter(private val datas: List<Message>, private val imID: St
                                 )
                                 // Text is set on the view's thread after a 10ms delay, unless the
                                 // holder has been rebound to another message by then.
-                                holder.tvConent.postDelayed({
+                                holder.tvContent.postDelayed({
                                     if (datas.getOrNull(holder.bindingAdapterPosition) === message)
-                                        holder.tvConent.text =
+                                        holder.tvContent.text =
                                             spanString
 
                                 }, 10)
@@ -206,7 +206,7 @@ class VideoMessageAdapter(private val datas: List<Message>, private val imID: St
                     }).submit()
             } else {
                 // Any other content type shows only its objectName.
-                holder.tvConent.text =
+                holder.tvContent.text =
                     message?.objectName
             }
 
@@ -219,10 +219,10 @@ class VideoMessageAdapter(private val datas: List<Message>, private val imID: St
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvConent: TextView
+        val tvContent: TextView
 
         init {
-            tvConent = itemView.findViewById(R.id.tv_content)
+            tvContent = itemView.findViewById(R.id.tv_content)
         }
     }
 

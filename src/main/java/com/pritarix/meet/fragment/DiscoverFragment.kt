@@ -156,23 +156,23 @@ class DiscoverFragment : BaseFragment<FragmentDiscover2Binding>(),
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         requestData(false)
     }
-    var currentPag = 1
+    var currentPage = 1
     val pageDataList = ArrayList<StreamerListBean>()
     lateinit var rvAdapter: DiscoverRecyclerAdapter
     private fun requestData(isRefresh: Boolean) {
         // A refresh restarts at page 1 and empties the list before the request, so the grid is
         // blank until data arrives.
         if (isRefresh) {
-            currentPag = 1
+            currentPage = 1
             pageDataList.clear()
             rvAdapter.notifyDataSetChanged()
         }
         lifecycleScope.launch {
             flow{
                 val response = if(type==0){
-                    NetService.api.streamerHot(currentPag)
+                    NetService.api.streamerHot(currentPage)
                 }else{
-                    NetService.api.streamerNew(currentPag)
+                    NetService.api.streamerNew(currentPage)
                 }
                 emit(response)
             }
@@ -183,7 +183,7 @@ class DiscoverFragment : BaseFragment<FragmentDiscover2Binding>(),
                         if (TextUtil.isValidate(it.`object`?.pageData)) pageDataList.addAll(it.`object`?.pageData!!)
                         // The page advances only on a successful response, even when pageData is
                         // rejected; a failed load retries the same page next time.
-                        currentPag++
+                        currentPage++
                         rvAdapter.notifyDataSetChanged()
                     }else{
                         Toast.makeText(requireContext(),it.message,Toast.LENGTH_SHORT).show()

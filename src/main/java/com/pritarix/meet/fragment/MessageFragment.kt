@@ -154,11 +154,11 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        obatainConversationList(false)
+        obtainConversationList(false)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        obatainConversationList(true)
+        obtainConversationList(true)
     }
 
     override fun isRegisterEventBus(): Boolean {
@@ -168,14 +168,14 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(event: String) {
         if (event == "obtain_message_list") {
-            obatainConversationList(true)
+            obtainConversationList(true)
             // A refresh from this event also posts MsgReadEvent, so subscribers can update read
             // state.
             EventBus.getDefault().post(MsgReadEvent())
         }
     }
 
-    fun obatainConversationList(refresh: Boolean) {
+    fun obtainConversationList(refresh: Boolean) {
         if (refresh) {
             // A refresh resets the cursor and empties the list before either fetch runs, so old
             // pages are never mixed with new ones.

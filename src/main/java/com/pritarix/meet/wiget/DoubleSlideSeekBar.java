@@ -132,8 +132,8 @@ public class DoubleSlideSeekBar extends View {
                 }
 
                 case 3: {
-                    int resoutceId = typedArray.getResourceId(attr, 0);
-                    bitmapBig = BitmapFactory.decodeResource(getResources(), resoutceId);
+                    int resourceId = typedArray.getResourceId(attr, 0);
+                    bitmapBig = BitmapFactory.decodeResource(getResources(), resourceId);
                     break;
                 }
                 case 4: {
@@ -256,10 +256,10 @@ public class DoubleSlideSeekBar extends View {
         // bitmapLow is scaled to the target size, and bitmapBig is then scaled to bitmapLow's new
         // size, so both thumbs end up the same size whatever their sources.
         float scaleX = targetWidth / (float) bitmapWidth;
-        float scaley = targetHeight / (float) bitmapHeight;
+        float scaleY = targetHeight / (float) bitmapHeight;
 
         Matrix matrix = new Matrix();
-        matrix.postScale(scaleX, scaley);
+        matrix.postScale(scaleX, scaleY);
         bitmapLow = Bitmap.createBitmap(bitmapLow, 0, 0,
                 bitmapWidth, bitmapHeight,matrix,true);
         bitmapBig = Bitmap.createScaledBitmap(bitmapBig, bitmapLow.getWidth(), bitmapLow.getHeight(), true);
@@ -479,8 +479,8 @@ public class DoubleSlideSeekBar extends View {
     }
 
     private void updateRange() {
-        smallRange = computRange(slideLowX);
-        bigRange = computRange(slideBigX);
+        smallRange = computeRange(slideLowX);
+        bigRange = computeRange(slideBigX);
         if (onRangeListener != null) {
             onRangeListener.onRange(smallRange, bigRange);
         }
@@ -490,7 +490,7 @@ public class DoubleSlideSeekBar extends View {
      * Linear map from pixels to values. For example, with bounds 18..50 and lineLength 817, an
      * offset of 408.5px gives 18 + 408.5 * 32 / 817 = 34.
      */
-    private float computRange(float px) {
+    private float computeRange(float px) {
 
         float offside = px - lineStart;
         return (offside * (bigValue - smallValue)) / lineLength + smallValue;
