@@ -159,7 +159,7 @@ class CallTest {
         assertTrue(TestEnv.idleUntil {
             pass(1)
             main.supportFragmentManager.fragments.filterIsInstance<DiscoverChildFragment>().firstOrNull()
-                ?.let { hot = it.fragment[0] as DiscoverFragment; hot.pageDataList.any { s -> s.id == 1L } } == true
+                ?.let { hot = it.fragments[0] as DiscoverFragment; hot.pageDataList.any { s -> s.id == 1L } } == true
         })
         val list = hot.requireView().findViewById<RecyclerView>(R.id.rv)
         val lily = hot.pageDataList.indexOfFirst { it.id == 1L }

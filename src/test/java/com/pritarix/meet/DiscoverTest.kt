@@ -132,8 +132,8 @@ class DiscoverTest {
     fun hotAndNewListsShowStreamersLoadNoMoreAfterTheLastPageAndOpenTheDetail() {
         guest()
         val main = main()
-        val hot = discover(main).fragment[0] as DiscoverFragment
-        val new = discover(main).fragment[1] as DiscoverFragment
+        val hot = discover(main).fragments[0] as DiscoverFragment
+        val new = discover(main).fragments[1] as DiscoverFragment
         waitFor { hot.pageDataList.size == 8 && new.pageDataList.size == 8 }
         val first = hot.requireView().findViewById<RecyclerView>(R.id.rv).item(0)
         assertEquals("Anna", first.findViewById<TextView>(R.id.tv_name).text)
@@ -162,7 +162,7 @@ class DiscoverTest {
         runBlocking { NetService.api.followStreamer(2); NetService.api.followStreamer(5) }
         val main = main()
         discover(main).binding.indicator.withText("Follow")!!.performClick()
-        val follow = discover(main).fragment[2] as FollowFragment
+        val follow = discover(main).fragments[2] as FollowFragment
         waitFor { follow.dataList.size == 2 }
         val rv = follow.requireView().findViewById<RecyclerView>(R.id.rv)
         assertEquals("Elena", rv.item(0).findViewById<TextView>(R.id.tv_name).text)
@@ -206,7 +206,7 @@ class DiscoverTest {
         runBlocking { NetService.api.followStreamer(4) }
         val main = main()
         discover(main).binding.indicator.withText("Follow")!!.performClick()
-        val tab = discover(main).fragment[2] as FollowFragment
+        val tab = discover(main).fragments[2] as FollowFragment
         waitFor { tab.dataList.size == 1 }
         val activity = open(FollowActivity::class.java)
         waitFor { activity.dataList.size == 1 }

@@ -118,13 +118,13 @@ class ConversationAdapter(private val datas: List<Conversation?>, userInfoDatas:
         holder.itemView.setOnClickListener(null)
         holder.viewStatus.setOnClickListener(null)
         for (
-                i in userInfoData) {
+                streamer in userInfoData) {
             // The targetId must be exactly "streamer_" + id. When several beans match, the last
             // one's data and click handlers stay on the row.
-            if (streamerId.removePrefix("streamer_") == i.id) {
-                holder.tvName.text = i.name
+            if (streamerId.removePrefix("streamer_") == streamer.id) {
+                holder.tvName.text = streamer.name
                 // Status 1 shows green, 2 shows red, and any other value shows gray.
-                when(i.status){
+                when(streamer.status){
                     1->{
                         holder.viewStatus.setImageResource(R.drawable.img_detail_video_green)
                     }
@@ -136,15 +136,15 @@ class ConversationAdapter(private val datas: List<Conversation?>, userInfoDatas:
                     }
                 }
                 Glide.with(holder.ivPicture)
-                    .load(i.profilePhoto)
+                    .load(streamer.profilePhoto)
                     .placeholder(R.drawable.img_head_default)
                     .into(holder.ivPicture)
                 holder.itemView.setOnClickListener {
                     // name and profilePhoto must be non-null, or this click throws.
-                    MessageDetailActivity.start(it.context,i.id, i.name!!, i.price,i.profilePhoto!!)
+                    MessageDetailActivity.start(it.context,streamer.id, streamer.name!!, streamer.price,streamer.profilePhoto!!)
                 }
                 holder.viewStatus.setOnClickListener {
-                    onItemClickListener?.invoke(i)
+                    onItemClickListener?.invoke(streamer)
                 }
             }
         }

@@ -21,19 +21,19 @@ class DetailIndicatorAdapter : CommonNavigatorAdapter() {
         return titles.size
     }
     override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
-        val colorTransitionPagerTitleView = SimplePagerTitleView(context)
-        colorTransitionPagerTitleView.text = titles[index]
-        colorTransitionPagerTitleView.setNormalColor(Color.WHITE)
+        val titleView = SimplePagerTitleView(context)
+        titleView.text = titles[index]
+        titleView.setNormalColor(Color.WHITE)
         // Normal and selected colours are both white, so only the indicator shows which tab is
         // selected.
-        colorTransitionPagerTitleView.setSelectedColor(Color.WHITE)
-        colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f)
+        titleView.setSelectedColor(Color.WHITE)
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f)
         // Reports the tab index, 0 for Videos and 1 for Photos. Nothing happens until a listener
         // is set.
-        colorTransitionPagerTitleView.setOnClickListener {
+        titleView.setOnClickListener {
             onItemClick?.invoke(index)
         }
-        return colorTransitionPagerTitleView
+        return titleView
     }
 
 

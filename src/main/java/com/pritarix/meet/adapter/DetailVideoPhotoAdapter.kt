@@ -29,7 +29,7 @@ class DetailVideoPhotoAdapter(private val dataList:List<StreamerMediaBean>) : Re
         // The bean is read at holder.adapterPosition, but the click reports the position passed to
         // this bind.
         val bean=dataList[holder.adapterPosition]
-        holder.llUnlock.visibility=View.GONE
+        holder.lockGroup.visibility=View.GONE
         // The image tag records this row's adapter position.
         holder.image.tag=holder.adapterPosition
         Glide
@@ -50,7 +50,7 @@ class DetailVideoPhotoAdapter(private val dataList:List<StreamerMediaBean>) : Re
          * Each id must exist in the item layout, or creating the holder throws.
          */
         val image: ImageFilterView =itemView.findViewById<ImageFilterView>(R.id.img)!!
-        val llUnlock: Group =itemView.findViewById<Group>(R.id.lock_group)!!
+        val lockGroup: Group =itemView.findViewById<Group>(R.id.lock_group)!!
         val unlockText: TextView =itemView.findViewById<TextView>(R.id.tv_photo_price)!!
     }
 }

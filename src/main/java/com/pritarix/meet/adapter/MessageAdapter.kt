@@ -166,13 +166,13 @@ class MessageAdapter(
                 if(getItemViewType(position) != 0) {
                     holder.groupPicture?.visibility = View.VISIBLE
                     val extraInfo = videoMessage.userInfo.extra
-                    val mediaLockBean = Gson().fromJson<MsgMediaBean>(
+                    val mediaBean = Gson().fromJson<MsgMediaBean>(
                         extraInfo,
                         MsgMediaBean::class.java
                     )
-                    holder.groupLock.setVisibility(if (isUnLockWorkInfo(mediaLockBean)) View.GONE else View.VISIBLE)
+                    holder.groupLock.setVisibility(if (isUnLockWorkInfo(mediaBean)) View.GONE else View.VISIBLE)
                     holder.ivPicture.setOnClickListener {
-                        if (!isUnLockWorkInfo(mediaLockBean)) onItemLockImage?.invoke(mediaLockBean)
+                        if (!isUnLockWorkInfo(mediaBean)) onItemLockImage?.invoke(mediaBean)
                     }
 
                     var transformation = MultiTransformation<Bitmap>(
@@ -279,16 +279,16 @@ class MessageAdapter(
      * has isPrivate other than 0. A null bean, a non-private bean or no matching id all give true.
      */
     fun isUnLockWorkInfo(workInfoBean: MsgMediaBean?): Boolean {
-        var currIsLock = true
+        var unlocked = true
         if (workInfoBean != null && workInfoBean.isPrivate == 1) {
             for (workResponseData in workResponseDatas) {
                 if (workInfoBean.id == workResponseData.id) {
-                    currIsLock = workResponseData.isPrivate == 0
+                    unlocked = workResponseData.isPrivate == 0
                     break
                 }
             }
         }
-        return currIsLock
+        return unlocked
     }
 
     override fun getItemCount(): Int {

@@ -51,8 +51,8 @@ class NewRechargeAdapter(private val dataList: List<PriceBean>) :
         } else {
             // Discount percent is real against coins, e.g. real 80 of coins 100 gives 20.0, shown
             // as "20% OFF"; toInt truncates 33.3 to 33.
-            val des = (1.0f - data.real.toFloat() / data.coins) * 100
-            val stringBuilder = SpannableStringBuilder("${des.toInt()}%")
+            val discount = (1.0f - data.real.toFloat() / data.coins) * 100
+            val stringBuilder = SpannableStringBuilder("${discount.toInt()}%")
             // Only the percentage is white; EXCLUSIVE_EXCLUSIVE keeps the appended " OFF" out of
             // the span.
             stringBuilder.setSpan(
@@ -64,7 +64,7 @@ class NewRechargeAdapter(private val dataList: List<PriceBean>) :
             stringBuilder.append(" OFF")
             holder.label.text = stringBuilder
             // A real value at or above coins means no discount, so the label stays hidden.
-            if (des <= 0) {
+            if (discount <= 0) {
                 holder.label.visibility = View.INVISIBLE
             } else {
                 holder.label.visibility = View.VISIBLE

@@ -29,16 +29,16 @@ class SystemMessageAdapter(private val datas: List<Message?>) : RecyclerView.Ada
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val mContext = holder.itemView.context
-        val messages = datas[position]
+        val message = datas[position]
         // A null entry gives null content and falls through to the objectName branch.
-        val messageContent = messages?.content
+        val messageContent = message?.content
         holder.tvMsg.visibility = View.GONE
         if (messageContent is TextMessage) {
             holder.tvMsg.text = messageContent.content
             holder.tvMsg.visibility = View.VISIBLE
         } else {
             // Messages other than TextMessage show their objectName instead of content.
-            holder.tvMsg.text = messages?.objectName
+            holder.tvMsg.text = message?.objectName
             holder.tvMsg.visibility = View.VISIBLE
         }
         setMessageTime(holder, position)
@@ -52,9 +52,9 @@ class SystemMessageAdapter(private val datas: List<Message?>) : RecyclerView.Ada
         if (nextPosition < datas.size) {
             // Entries must be non-null when their time is computed; !! throws otherwise.
             val time = getTime(message?.sentTime!!)
-            val mLastTime = getTime(datas[nextPosition]!!.sentTime)
+            val nextTime = getTime(datas[nextPosition]!!.sentTime)
             // Times are compared at minute precision, so 10:05:10 and 10:05:50 share one label.
-            if (time == mLastTime) {
+            if (time == nextTime) {
                 //如果与下个时间相同，则不显示时间
                 holder.tvTime.visibility = View.GONE
             } else {

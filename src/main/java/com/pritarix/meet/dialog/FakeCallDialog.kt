@@ -94,11 +94,11 @@ class FakeCallDialog(context: Context, var isFake: Boolean = true) :
         } catch (_: Exception) {
         }
 
-        // currentTime is in milliseconds. 40000 ms gives 40, which reaches dialingDuration, so an
+        // timeMillis is in milliseconds. 40000 ms gives 40, which reaches dialingDuration, so an
         // unanswered call closes itself as a refusal.
         chronograph.setTimeListener(object : ChronographListener {
-            override fun onTick(currentTime: Long) {
-                val time = currentTime / 1000
+            override fun onTick(timeMillis: Long) {
+                val time = timeMillis / 1000
                 if (time >= dialingDuration) {
                     UserProvider.currentStatus = 1
                     // The chronograph is stopped before onCallClose, so the listener is not told
@@ -109,7 +109,7 @@ class FakeCallDialog(context: Context, var isFake: Boolean = true) :
                 }
             }
 
-            override fun onStop(totalTime: Long) {
+            override fun onStop(totalMillis: Long) {
             }
 
             override fun onStart() {

@@ -91,8 +91,8 @@ class FirstBuyDialog(context: Context) : BaseDialog<DialogFirstBuy2Binding>(cont
     private val firstBuyRunnable = object : Runnable {
         override fun run() {
             var currentTime = System.currentTimeMillis()
-            var remainingTime = currentTime - initTime
-            var time = dayLong - remainingTime
+            var elapsedTime = currentTime - initTime
+            var time = dayLong - elapsedTime
             if (time <= 0) {
                 initTime = currentTime
                 context.getSharedPreferences("WindowFloatUtil", Context.MODE_PRIVATE).edit {

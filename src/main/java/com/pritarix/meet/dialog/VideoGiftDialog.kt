@@ -78,7 +78,7 @@ class VideoGiftDialog(context: Context,val lifecycleScope: LifecycleCoroutineSco
     fun initViewPager() {
         // Each page holds 8 gifts in 4 columns, so 2 rows. Each page also gets one indicator dot,
         // so views and dotViews stay the same length.
-        averageAssignFixLength(dataList, 8).forEach {
+        splitIntoPages(dataList, 8).forEach {
             val recyclerView = RecyclerView(context)
             recyclerView.layoutManager = GridLayoutManager(context,4)
             val adapter = GiftAdapter(it)
@@ -150,7 +150,7 @@ class VideoGiftDialog(context: Context,val lifecycleScope: LifecycleCoroutineSco
      * pages of 8, 8 and 2. An empty or null source, or splitItemNum of zero or less, gives an
      * empty list.
      */
-    private fun averageAssignFixLength(source: MutableList<GiftBean>?, splitItemNum: Int): List<List<GiftBean>> {
+    private fun splitIntoPages(source: MutableList<GiftBean>?, splitItemNum: Int): List<List<GiftBean>> {
         val result = mutableListOf<List<GiftBean>>()
         if (!source.isNullOrEmpty() && splitItemNum > 0) {
             // A short list becomes one page, the source list itself.
@@ -162,11 +162,11 @@ class VideoGiftDialog(context: Context,val lifecycleScope: LifecycleCoroutineSco
                 val remainder = source.size % splitItemNum
                 // Rounds up so a partial last page still counts. 18 % 8 = 2, so the page count is
                 // 18 / 8 + 1 = 3.
-                val number =
+                val pageCount =
                     if (remainder == 0) source.size / splitItemNum else (source.size / splitItemNum) + 1
-                val maxIndex: Int = number - 1
+                val maxIndex: Int = pageCount - 1
                 // 分割
-                for (index in 0 until number) {
+                for (index in 0 until pageCount) {
                     // Every page but the last is full. The last runs to the end of the list.
                     val value = if (index < maxIndex) {
                         source.subList(index * splitItemNum, (index + 1) * splitItemNum)

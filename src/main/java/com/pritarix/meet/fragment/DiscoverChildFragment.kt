@@ -24,7 +24,7 @@ class DiscoverChildFragment : BaseFragment<FragmentDiscoverAndShakeBinding>() {
      * Order must match the tab titles below, since a page's list index is its tab position: 0 Hot,
      * 1 New, 2 Follow.
      */
-    val fragment: List<Fragment> = arrayListOf(
+    val fragments: List<Fragment> = arrayListOf(
         DiscoverFragment.ins(0),
         DiscoverFragment.ins(1),
         FollowFragment.newInstance()
@@ -37,10 +37,10 @@ class DiscoverChildFragment : BaseFragment<FragmentDiscoverAndShakeBinding>() {
         binding.vp.adapter =
             object : FragmentPagerAdapter(childFragmentManager) {
                 override fun getCount(): Int =
-                    fragment.size
+                    fragments.size
 
                 override fun getItem(position: Int): Fragment =
-                    fragment[position]
+                    fragments[position]
             }
         val commonNavigator = CommonNavigator(context)
         commonNavigator.adapter =
@@ -62,7 +62,7 @@ class DiscoverChildFragment : BaseFragment<FragmentDiscoverAndShakeBinding>() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         //将可见状态同步给子fragment
-        fragment.forEach {
+        fragments.forEach {
             // Every page gets the same flag, including pages not currently selected.
             it.userVisibleHint = !hidden
         }

@@ -75,7 +75,7 @@ class DetailHeadNavigator:View, IPagerNavigator {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The selected bar is drawn after the background bars so it covers the one beneath it.
-        drawBackwardBars(canvas)
+        drawBackgroundBars(canvas)
         drawSelectedBar(canvas)
     }
 
@@ -86,7 +86,7 @@ class DetailHeadNavigator:View, IPagerNavigator {
             indicatorStartX + indicatorWidth,pointList[0].y,paint)
     }
 
-    private fun drawBackwardBars(canvas: Canvas?) {
+    private fun drawBackgroundBars(canvas: Canvas?) {
         paint.color = Color.parseColor("#7FFFFFFF")
         pointList.forEach {
             canvas?.drawLine(it.x,it.y,it.x + indicatorWidth,it.y,paint)
@@ -97,13 +97,13 @@ class DetailHeadNavigator:View, IPagerNavigator {
         // With no items the previously computed positions are kept as they are.
         if (itemCount<=0)return
         pointList.clear()
-        var height = height / 2f
+        var barY = height / 2f
         // bars are laid out centred horizontally
-        var width = width / 2f - (indicatorWidth*itemCount +  indicatorSpace*itemCount)/2f
+        var barX = width / 2f - (indicatorWidth*itemCount +  indicatorSpace*itemCount)/2f
         repeat(itemCount){
-            val point = PointF(width,height)
+            val point = PointF(barX,barY)
             pointList.add(point)
-            width += (indicatorWidth + indicatorSpace)
+            barX += (indicatorWidth + indicatorSpace)
         }
         // Every relayout puts the highlighted bar back on the first position until the next scroll
         // callback moves it.

@@ -70,11 +70,11 @@ public class DoubleSlideSeekBar extends View {
 
     private String unit = " ";
 
-    public interface onRangeListener {
+    public interface OnRangeListener {
         void onRange(float smallRange, float bigRange);
     }
 
-    private onRangeListener onRangeListener;
+    private OnRangeListener onRangeListener;
 
     private int equal = 20;
     private boolean hasRule;
@@ -86,7 +86,7 @@ public class DoubleSlideSeekBar extends View {
      * Stays false until the first drag or tap jump, and is kept across a restore. Until then, every
      * measure pass snaps both thumbs to the line ends.
      */
-    boolean flag = false;
+    boolean thumbsMoved = false;
 
 
     private int imageWidth;
@@ -234,20 +234,20 @@ public class DoubleSlideSeekBar extends View {
         //创建bitmap
         if (bitmapLow == null) {
             bitmapLow = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
-            Canvas lowBitmap = new Canvas(bitmapLow);
+            Canvas lowCanvas = new Canvas(bitmapLow);
             Paint lowPaint = new Paint();
             lowPaint.setColor(Color.WHITE);
             lowPaint.setAntiAlias(true);
-            lowBitmap.drawCircle(targetWidth / 2f, targetHeight / 2f, targetWidth / 2f, lowPaint);
+            lowCanvas.drawCircle(targetWidth / 2f, targetHeight / 2f, targetWidth / 2f, lowPaint);
         }
 
         if (bitmapBig == null) {
             bitmapBig = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
-            Canvas bigBitmap = new Canvas(bitmapBig);
+            Canvas bigCanvas = new Canvas(bitmapBig);
             Paint bigPaint = new Paint();
             bigPaint.setColor(Color.WHITE);
             bigPaint.setAntiAlias(true);
-            bigBitmap.drawCircle(targetWidth / 2f, targetHeight / 2f, targetWidth / 2f, bigPaint);
+            bigCanvas.drawCircle(targetWidth / 2f, targetHeight / 2f, targetWidth / 2f, bigPaint);
         }
 
 
@@ -326,7 +326,7 @@ public class DoubleSlideSeekBar extends View {
         Log.i("seekbar", "getMyMeasureWidth");
         // After a drag or tap jump, pixel positions are kept as they are and are not rescaled to a
         // new width.
-        if (!flag) {
+        if (!thumbsMoved) {
             slideBigX = lineEnd;
             slideLowX = lineStart;
         }
@@ -428,12 +428,12 @@ public class DoubleSlideSeekBar extends View {
                     slideLowX = (int) x;
                     updateRange();
                     postInvalidate();
-                    flag = true;
+                    thumbsMoved = true;
                 } else if (x <= lineEnd && x >= (slideBigX + bitmapWidth / 2) && onY) {
                     slideBigX = (int) x;
                     updateRange();
                     postInvalidate();
-                    flag = true;
+                    thumbsMoved = true;
                 }
 
 
@@ -451,7 +451,7 @@ public class DoubleSlideSeekBar extends View {
                         postInvalidate();
                         // Marks that the user has positioned the thumbs, so later measure passes
                         // keep them.
-                        flag = true;
+                        thumbsMoved = true;
                     }
                 } else if (isUpperMoving) {
                     // This mirrors the low-thumb rule: at least one thumb width right of the low
@@ -463,7 +463,7 @@ public class DoubleSlideSeekBar extends View {
                         }
                         updateRange();
                         postInvalidate();
-                        flag = true;
+                        thumbsMoved = true;
                     }
                 }
                 break;
@@ -492,8 +492,8 @@ public class DoubleSlideSeekBar extends View {
      */
     private float computeRange(float px) {
 
-        float offside = px - lineStart;
-        return (offside * (bigValue - smallValue)) / lineLength + smallValue;
+        float offset = px - lineStart;
+        return (offset * (bigValue - smallValue)) / lineLength + smallValue;
     }
 
     public int dip2px(Context context, float dpValue) {
@@ -529,7 +529,7 @@ public class DoubleSlideSeekBar extends View {
      * Called on every tap jump and drag step with unrounded values. Passing null stops the
      * callbacks.
      */
-    public void setOnRangeListener(DoubleSlideSeekBar.onRangeListener listener) {
+    public void setOnRangeListener(DoubleSlideSeekBar.OnRangeListener listener) {
         onRangeListener = listener;
     }
 
@@ -537,14 +537,14 @@ public class DoubleSlideSeekBar extends View {
     @Override
     protected Parcelable onSaveInstanceState() {
         Log.i("seekbar", "onSaveInstanceState");
-        // Thumb pixel positions, the range values and flag are saved.
+        // Thumb pixel positions, the range values and thumbsMoved are saved.
         Bundle bundle = new Bundle();
         bundle.putParcelable("super_data", super.onSaveInstanceState());
         bundle.putInt("slideBigX", slideBigX);
         bundle.putInt("slideLowX", slideLowX);
         bundle.putFloat("smallRange", smallRange);
         bundle.putFloat("bigRange", bigRange);
-        bundle.putBoolean("flag", flag);
+        bundle.putBoolean("flag", thumbsMoved);
         return bundle;
     }
 
@@ -559,7 +559,7 @@ public class DoubleSlideSeekBar extends View {
         slideLowX = bundle.getInt("slideLowX");
         smallRange = bundle.getFloat("smallRange");
         bigRange = bundle.getFloat("bigRange");
-        flag = bundle.getBoolean("flag");
+        thumbsMoved = bundle.getBoolean("flag");
         super.onRestoreInstanceState(parcelable);
         // 重绘 View
         postInvalidate();

@@ -40,11 +40,11 @@ class MySurfaceViewer : SurfaceView {
     override fun onDraw(canvas: Canvas) {
         // clip drawing to rounded corners
         val rectF = RectF(0f, 0f, width.toFloat(), height.toFloat())
-        val rect = Path()
+        val path = Path()
         // The corner radius is 10 px, not dp, so corners look smaller on denser screens.
-        rect.addRoundRect(rectF, 10.0f, 10.0f, Path.Direction.CW)
+        path.addRoundRect(rectF, 10.0f, 10.0f, Path.Direction.CW)
         // The clip must be set before super.onDraw so the view's content is cut at the corners.
-        canvas?.clipPath(rect)
+        canvas?.clipPath(path)
         super.onDraw(canvas)
     }
 }
