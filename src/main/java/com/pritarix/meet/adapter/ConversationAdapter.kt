@@ -56,7 +56,7 @@ class ConversationAdapter(private val datas: List<Conversation?>, userInfoDatas:
         val conversation = datas[position]!!
         val unreadMessageCount = conversation.unreadMessageCount
         // Counts above 99 show "99+", so 150 becomes "99+". Zero or negative hides the badge.
-        holder.tvUnread.text = if (unreadMessageCount >99)"99+".toString() else unreadMessageCount.toString()
+        holder.tvUnread.text = if (unreadMessageCount >99)"99+" else unreadMessageCount.toString()
         if (unreadMessageCount<=0){
             holder.tvUnread.visibility=View.GONE
         }else{

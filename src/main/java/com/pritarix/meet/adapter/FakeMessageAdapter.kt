@@ -13,7 +13,7 @@ import com.pritarix.meet.R
 
 class FakeMessageAdapter(private val datas: List<String>) : RecyclerView.Adapter<FakeMessageAdapter.ViewHolder>(){
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val ret: ViewHolder = when(viewType) {
+        return when(viewType) {
             0 -> ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_message_text,
                 parent, false))
 
@@ -21,7 +21,6 @@ class FakeMessageAdapter(private val datas: List<String>) : RecyclerView.Adapter
                 ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_message_gift, parent, false))
             }
         }
-        return ret
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

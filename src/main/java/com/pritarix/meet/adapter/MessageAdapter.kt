@@ -105,13 +105,12 @@ class MessageAdapter(
                                 // The update is posted to the view so it runs on the main thread,
                                 // whichever thread delivers the callback.
                                 holder.tvMsg.post {
-                                    var textMessage = content as TextMessage
                                     // Saving the translation in extra means a later bind takes the
                                     // branch above and does not translate again.
-                                    textMessage.extra = resultMsg
+                                    content.extra = resultMsg
                                     // A holder since rebound to another message keeps that one.
                                     if (datas.getOrNull(holder.bindingAdapterPosition) === message) {
-                                        holder.tvMsg.text = "${textMessage.content}\n${resultMsg}"
+                                        holder.tvMsg.text = "${content.content}\n${resultMsg}"
                                         holder.ivTranslate.visibility = View.GONE
                                     }
                                 }

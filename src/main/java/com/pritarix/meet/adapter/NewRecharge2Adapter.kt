@@ -35,8 +35,7 @@ class NewRecharge2Adapter(data: List<PriceBean>) :
     override fun getItemCount(): Int = dataList.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val index = holder.adapterPosition
-        val data = dataList[index]
+        val data = dataList[holder.adapterPosition]
 
         // Recycled rows start with a hidden discount label and the plain background; only
         // activity == 1 switches to the first-buy look.

@@ -28,7 +28,6 @@ class SystemMessageAdapter(private val datas: List<Message?>) : RecyclerView.Ada
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val mContext = holder.itemView.context
         val message = datas[position]
         // A null entry gives null content and falls through to the objectName branch.
         val messageContent = message?.content

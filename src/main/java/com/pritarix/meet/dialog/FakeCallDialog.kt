@@ -189,7 +189,7 @@ class FakeCallDialog(context: Context, var isFake: Boolean = true) :
     fun updateUI(detail: StreamerDetailBean) {
         binding.tvCountry.text = EmojiUtil.getEmoji(detail.country) + detail.country
         // The price is formatted into the per-minute string resource.
-        binding.tvCoins.text = String.format("${context.getString(R.string.diamonds_num_per_min)}", detail.price)
+        binding.tvCoins.text = String.format(context.getString(R.string.diamonds_num_per_min), detail.price)
     }
 
 

@@ -100,8 +100,7 @@ class FirstBuyDialog(context: Context) : BaseDialog<DialogFirstBuy2Binding>(cont
                 }
                 time = dayLong - 1000
             }
-            var timeStr = TimeUtil.millisFormat(time)
-            binding.tvTime.text = timeStr
+            binding.tvTime.text = TimeUtil.millisFormat(time)
             firstBuyHandler.postDelayed(this, 1000)
         }
     }

@@ -44,8 +44,7 @@ class VideoGiftDialog(context: Context,val lifecycleScope: LifecycleCoroutineSco
         attributes?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window?.attributes = attributes
         window?.setGravity(Gravity.BOTTOM)
-        val params = window?.attributes
-        params?.windowAnimations = R.style.BottomDialogAnimation
+        window?.attributes?.windowAnimations = R.style.BottomDialogAnimation
 
 
         initGift()
@@ -132,8 +131,7 @@ class VideoGiftDialog(context: Context,val lifecycleScope: LifecycleCoroutineSco
         if (dotViews.isNullOrEmpty()) return
         dotViews.forEach { dotView ->
             val layoutParams = dotView.layoutParams
-            val sp = 7f
-            layoutParams.width = DensityUtil.dip2px(context, sp)
+            layoutParams.width = DensityUtil.dip2px(context, 7f)
 
             dotView.setImageResource(R.drawable.bg_radius_white_35)
 

@@ -316,7 +316,6 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentMsg2Binding {
-        val binding = FragmentMsg2Binding.inflate(layoutInflater)
-        return binding
+        return FragmentMsg2Binding.inflate(layoutInflater)
     }
 }

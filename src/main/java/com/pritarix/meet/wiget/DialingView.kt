@@ -42,8 +42,7 @@ class DialingView : FrameLayout {
     }
 
     private fun initView(context: Context){
-        val inflate = LayoutInflater.from(context)
-        binding = ViewDialing2Binding.inflate(inflate,this,true)
+        binding = ViewDialing2Binding.inflate(LayoutInflater.from(context),this,true)
         // MediaPlayer.create returns null when the resource cannot be prepared, so every player
         // call is null-safe.
         player = MediaPlayer.create(context,R.raw.ringing)

@@ -504,7 +504,7 @@ public class DoubleSlideSeekBar extends View {
         if (paintRule == null) {
             paintRule = new Paint();
         }
-        paintRule.setStrokeWidth((float) 1);
+        paintRule.setStrokeWidth(1f);
         paintRule.setTextSize(ruleTextSize);
         paintRule.setTextAlign(Paint.Align.CENTER);
         paintRule.setAntiAlias(true);

@@ -94,9 +94,7 @@ class RecordIndicatorView(context: Context?, discover:Boolean = false) :
         var rightX: Float = current.mLeft + current.width() + (next.mLeft + next.width() - (current.mLeft + current.width())) * endInterpolator.getInterpolation(positionOffset)
 
         // The rect spans the full view height, so indicatorHeight only affects the corner radius.
-        var y_top = 0f
-        var y_bottom = height.toFloat()
-        indicatorRectF.set(leftX,y_top,rightX,y_bottom)
+        indicatorRectF.set(leftX,0f,rightX,height.toFloat())
         invalidate()
 
     }
