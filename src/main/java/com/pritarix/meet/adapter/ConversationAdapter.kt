@@ -14,6 +14,7 @@ import com.pritarix.meet.VideoTalkMessageContent
 import com.pritarix.meet.activity.MessageDetailActivity
 import com.pritarix.meet.activity.SystemMessageDetailActivity
 import com.pritarix.meet.bean.StreamerStatusBean
+import com.pritarix.meet.entity.UserStatus
 import com.pritarix.meet.msgtype.GiftMessageContent
 import com.pritarix.meet.msgtype.VideoMessageContent
 
@@ -125,10 +126,10 @@ class ConversationAdapter(private val datas: List<Conversation?>, userInfoDatas:
                 holder.tvName.text = streamer.name
                 // Status 1 shows green, 2 shows red, and any other value shows gray.
                 when(streamer.status){
-                    1->{
+                    UserStatus.ONLINE->{
                         holder.viewStatus.setImageResource(R.drawable.img_detail_video_green)
                     }
-                    2->{
+                    UserStatus.BUSY->{
                         holder.viewStatus.setImageResource(R.drawable.img_detail_video_red)
                     }
                     else->{

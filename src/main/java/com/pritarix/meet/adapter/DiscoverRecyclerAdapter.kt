@@ -13,6 +13,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.pritarix.meet.EmojiUtil
 import com.pritarix.meet.R
 import com.pritarix.meet.bean.StreamerListBean
+import com.pritarix.meet.entity.UserStatus
 
 /**
  * Lays out each streamer as a card with a photo, a status badge and a video-call icon.
@@ -41,17 +42,17 @@ class DiscoverRecyclerAdapter(private val dataList: List<StreamerListBean>) : Re
                     age.text = bean.age.toString() + "," + EmojiUtil.getEmoji(bean.country)
                     // Status 1 is green, 2 is red, anything else is gray
                     val statusDrawableId = when (bean.status) {
-                        1 -> R.drawable.ic_discover_green
-                        0, 3 -> R.drawable.ic_discover_gray
-                        2 -> R.drawable.ic_discover_red
+                        UserStatus.ONLINE -> R.drawable.ic_discover_green
+                        UserStatus.OFFLINE_V1, UserStatus.OFFLINE_V2 -> R.drawable.ic_discover_gray
+                        UserStatus.BUSY -> R.drawable.ic_discover_red
                         else -> R.drawable.ic_discover_gray
                     }
                     // Same status-to-color rule as the badge above, so the badge and the call icon
                     // always show the same color.
                     var callDrawableId = when (bean.status) {
-                        1 -> R.drawable.img_detail_video_green
-                        0, 3 -> R.drawable.img_detail_video_gray
-                        2 -> R.drawable.img_detail_video_red
+                        UserStatus.ONLINE -> R.drawable.img_detail_video_green
+                        UserStatus.OFFLINE_V1, UserStatus.OFFLINE_V2 -> R.drawable.img_detail_video_gray
+                        UserStatus.BUSY -> R.drawable.img_detail_video_red
                         else -> R.drawable.img_detail_video_gray
                     }
                     callStatus.setOnClickListener {

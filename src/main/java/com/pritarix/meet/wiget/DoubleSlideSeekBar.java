@@ -115,100 +115,100 @@ public class DoubleSlideSeekBar extends View {
             // indices into R.styleable.DoubleSlideSeekBar
             switch (attr) {
 
-                // Any change to the styleable declaration can renumber these cases.
-                case 0: {
+                // The R.styleable constants follow any renumbering of the declaration.
+                case R.styleable.DoubleSlideSeekBar_bigValue: {
                     bigValue = typedArray.getInteger(attr, 50);
                     break;
                 }
 
-                case 1: {
+                case R.styleable.DoubleSlideSeekBar_equal: {
                     equal = typedArray.getInt(attr, 10);
                     break;
                 }
 
-                case 2: {
+                case R.styleable.DoubleSlideSeekBar_hasRule: {
                     hasRule = typedArray.getBoolean(attr, false);
                     break;
                 }
 
-                case 3: {
+                case R.styleable.DoubleSlideSeekBar_imgBig: {
                     int resourceId = typedArray.getResourceId(attr, 0);
                     bitmapBig = BitmapFactory.decodeResource(getResources(), resourceId);
                     break;
                 }
-                case 4: {
+                case R.styleable.DoubleSlideSeekBar_imgLow: {
                     int resourceId = typedArray.getResourceId(attr, 0);
                     bitmapLow = BitmapFactory.decodeResource(getResources(), resourceId);
                     break;
                 }
 
-                case 5: {
+                case R.styleable.DoubleSlideSeekBar_imgSizeHeight: {
                     imageHeight = (int) typedArray.getDimension(attr, dip2px(getContext(), 19));
                     break;
                 }
 
-                case 6: {
+                case R.styleable.DoubleSlideSeekBar_imgSizeWidth: {
                     imageWidth = (int) typedArray.getDimension(attr, dip2px(getContext(), 19));
                     break;
                 }
 
-                case 7: {
+                case R.styleable.DoubleSlideSeekBar_inColor: {
                     inColor = typedArray.getColor(attr, Color.parseColor("#FEF103"));
                     break;
                 }
 
 
-                case 8: {
+                case R.styleable.DoubleSlideSeekBar_lineWidth: {
                     lineWidth = (int) typedArray.getDimension(attr, dip2px(getContext(), 6));
                     break;
                 }
 
-                case 9: {
+                case R.styleable.DoubleSlideSeekBar_outColor: {
                     outColor = typedArray.getColor(attr, Color.parseColor("#EFEFEF"));
                     break;
                 }
 
-                case 10: {
+                case R.styleable.DoubleSlideSeekBar_ruleColor: {
                     ruleColor = typedArray.getColor(attr, 0xFF0000FF);
                     break;
                 }
 
-                case 11: {
+                case R.styleable.DoubleSlideSeekBar_ruleLineHeight: {
                     ruleLineHeight = (int) typedArray.getDimension(attr, dip2px(getContext(), 10));
                     break;
                 }
 
-                case 12: {
+                case R.styleable.DoubleSlideSeekBar_ruleTextColor: {
                     ruleTextColor = typedArray.getColor(attr, 0xFF0000FF);
                     break;
                 }
 
-                case 13: {
+                case R.styleable.DoubleSlideSeekBar_ruleTextSize: {
                     ruleTextSize = typedArray.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
                     break;
                 }
 
-                case 14: {
+                case R.styleable.DoubleSlideSeekBar_ruleUnit: {
                     ruleUnit = typedArray.getString(attr);
                     break;
                 }
 
-                case 15: {
+                case R.styleable.DoubleSlideSeekBar_smallValue: {
                     smallValue = typedArray.getInteger(attr, 18);
                     break;
                 }
 
-                case 16: {
+                case R.styleable.DoubleSlideSeekBar_textColor: {
                     textColor = typedArray.getColor(attr, Color.parseColor("#ffe2e6ec"));
                     break;
                 }
 
-                case 17: {
+                case R.styleable.DoubleSlideSeekBar_textSize: {
                     textSize = typedArray.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
                     break;
                 }
 
-                case 18: {
+                case R.styleable.DoubleSlideSeekBar_unit: {
                     unit = typedArray.getString(attr);
                     break;
                 }
