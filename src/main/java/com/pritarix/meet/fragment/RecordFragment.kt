@@ -26,6 +26,11 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
 /**
+ * Bundle key for the record type, written by newInstance and read in onCreate.
+ */
+internal const val TYPE = "type"
+
+/**
  * Shows recharge, call or gift records, chosen by type, as a paged list with pull-to-refresh and
  * load-more.
  */
