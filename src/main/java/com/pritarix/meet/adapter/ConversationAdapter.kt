@@ -14,6 +14,7 @@ import com.pritarix.meet.VideoTalkMessageContent
 import com.pritarix.meet.activity.MessageDetailActivity
 import com.pritarix.meet.activity.SystemMessageDetailActivity
 import com.pritarix.meet.bean.StreamerStatusBean
+import com.pritarix.meet.entity.UserStatus
 import com.pritarix.meet.msgtype.GiftMessageContent
 import com.pritarix.meet.msgtype.VideoMessageContent
 
@@ -56,7 +57,7 @@ class ConversationAdapter(private val datas: List<Conversation?>, userInfoDatas:
         val conversation = datas[position]!!
         val unreadMessageCount = conversation.unreadMessageCount
         // Counts above 99 show "99+", so 150 becomes "99+". Zero or negative hides the badge.
-        holder.tvUnread.text = if (unreadMessageCount >99)"99+".toString() else unreadMessageCount.toString()
+        holder.tvUnread.text = if (unreadMessageCount >99)"99+" else unreadMessageCount.toString()
         if (unreadMessageCount<=0){
             holder.tvUnread.visibility=View.GONE
         }else{
@@ -118,17 +119,17 @@ class ConversationAdapter(private val datas: List<Conversation?>, userInfoDatas:
         holder.itemView.setOnClickListener(null)
         holder.viewStatus.setOnClickListener(null)
         for (
-                i in userInfoData) {
+                streamer in userInfoData) {
             // The targetId must be exactly "streamer_" + id. When several beans match, the last
             // one's data and click handlers stay on the row.
-            if (streamerId.removePrefix("streamer_") == i.id) {
-                holder.tvName.text = i.name
+            if (streamerId.removePrefix("streamer_") == streamer.id) {
+                holder.tvName.text = streamer.name
                 // Status 1 shows green, 2 shows red, and any other value shows gray.
-                when(i.status){
-                    1->{
+                when(streamer.status){
+                    UserStatus.ONLINE->{
                         holder.viewStatus.setImageResource(R.drawable.img_detail_video_green)
                     }
-                    2->{
+                    UserStatus.BUSY->{
                         holder.viewStatus.setImageResource(R.drawable.img_detail_video_red)
                     }
                     else->{
@@ -136,15 +137,15 @@ class ConversationAdapter(private val datas: List<Conversation?>, userInfoDatas:
                     }
                 }
                 Glide.with(holder.ivPicture)
-                    .load(i.profilePhoto)
+                    .load(streamer.profilePhoto)
                     .placeholder(R.drawable.img_head_default)
                     .into(holder.ivPicture)
                 holder.itemView.setOnClickListener {
                     // name and profilePhoto must be non-null, or this click throws.
-                    MessageDetailActivity.start(it.context,i.id, i.name!!, i.price,i.profilePhoto!!)
+                    MessageDetailActivity.start(it.context,streamer.id, streamer.name!!, streamer.price,streamer.profilePhoto!!)
                 }
                 holder.viewStatus.setOnClickListener {
-                    onItemClickListener?.invoke(i)
+                    onItemClickListener?.invoke(streamer)
                 }
             }
         }

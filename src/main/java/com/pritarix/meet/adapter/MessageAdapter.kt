@@ -49,7 +49,7 @@ class MessageAdapter(
         val tvMsg = itemView.findViewById<TextView>(R.id.tv_text)
         val tvTime = itemView.findViewById<TextView>(R.id.tv_time)
         val ivAvatar: ImageFilterView? = itemView.findViewById(R.id.iv_avatar)
-        val ivTraslate = itemView.findViewById<ImageView>(R.id.iv_translate)
+        val ivTranslate = itemView.findViewById<ImageView>(R.id.iv_translate)
         val ivPicture = itemView.findViewById<ImageView>(R.id.iv_picture)
         val groupText: Group? = itemView.findViewById(R.id.group_text)
         val tvCoins: TextView? = itemView.findViewById(R.id.tv_coins)
@@ -92,27 +92,26 @@ class MessageAdapter(
                 // shown with it and the translate button is hidden.
                 if(content.extra != null && content.extra.isNotEmpty()) {
                     holder.tvMsg.text = "${content.content}\n${content.extra}"
-                    holder.ivTraslate.visibility = View.GONE
+                    holder.ivTranslate.visibility = View.GONE
 
                 }else {
                     holder.tvMsg.text = content.content
-                    holder.ivTraslate.visibility = View.VISIBLE
+                    holder.ivTranslate.visibility = View.VISIBLE
                 }
-                holder.ivTraslate.setOnClickListener {
+                holder.ivTranslate.setOnClickListener {
                     Google.translate(content.content, context, object : TranslateResult {
                         override fun result(success: Boolean?, resultMsg: String?) {
                             if (success == true) {
                                 // The update is posted to the view so it runs on the main thread,
                                 // whichever thread delivers the callback.
                                 holder.tvMsg.post {
-                                    var textMessage = content as TextMessage
                                     // Saving the translation in extra means a later bind takes the
                                     // branch above and does not translate again.
-                                    textMessage.extra = resultMsg
+                                    content.extra = resultMsg
                                     // A holder since rebound to another message keeps that one.
                                     if (datas.getOrNull(holder.bindingAdapterPosition) === message) {
-                                        holder.tvMsg.text = "${textMessage.content}\n${resultMsg}"
-                                        holder.ivTraslate.visibility = View.GONE
+                                        holder.tvMsg.text = "${content.content}\n${resultMsg}"
+                                        holder.ivTranslate.visibility = View.GONE
                                     }
                                 }
                             }
@@ -166,13 +165,13 @@ class MessageAdapter(
                 if(getItemViewType(position) != 0) {
                     holder.groupPicture?.visibility = View.VISIBLE
                     val extraInfo = videoMessage.userInfo.extra
-                    val mediaLockBean = Gson().fromJson<MsgMediaBean>(
+                    val mediaBean = Gson().fromJson<MsgMediaBean>(
                         extraInfo,
                         MsgMediaBean::class.java
                     )
-                    holder.groupLock.setVisibility(if (isUnLockWorkInfo(mediaLockBean)) View.GONE else View.VISIBLE)
+                    holder.groupLock.setVisibility(if (isUnLockWorkInfo(mediaBean)) View.GONE else View.VISIBLE)
                     holder.ivPicture.setOnClickListener {
-                        if (!isUnLockWorkInfo(mediaLockBean)) onItemLockImage?.invoke(mediaLockBean)
+                        if (!isUnLockWorkInfo(mediaBean)) onItemLockImage?.invoke(mediaBean)
                     }
 
                     var transformation = MultiTransformation<Bitmap>(
@@ -198,23 +197,23 @@ class MessageAdapter(
             holder.groupText?.visibility = View.VISIBLE
             holder.tvMsg.visibility = View.VISIBLE
             holder.tvMsg.setText(R.string.video_talk)
-            holder.ivTraslate?.visibility = View.GONE
+            holder.ivTranslate?.visibility = View.GONE
         } else {
             holder.groupText?.visibility = View.VISIBLE
             // Any other content type shows its objectName as plain text.
             holder.tvMsg.text = message?.objectName
             holder.tvMsg.visibility = View.VISIBLE
         }
-        var useinfo = message?.content?.userInfo
-        Log.i("messageAdapter", "useinfo.hader=${useinfo?.portraitUri}")
+        var userInfo = message?.content?.userInfo
+        Log.i("messageAdapter", "useinfo.hader=${userInfo?.portraitUri}")
         if (holder.ivAvatar != null) {
             Glide.with(holder.ivAvatar)
-                .load("${useinfo?.portraitUri}")
+                .load("${userInfo?.portraitUri}")
                 .into(holder.ivAvatar)
             holder.ivAvatar.setOnClickListener {
                 //主播消息且用户信息存在时才跳转详情页
                 if(getItemViewType(position) == 1) {
-                    useinfo?.run {
+                    userInfo?.run {
                         try {
                             DetailActivity.start(
                                 holder.ivPicture.context,
@@ -279,16 +278,16 @@ class MessageAdapter(
      * has isPrivate other than 0. A null bean, a non-private bean or no matching id all give true.
      */
     fun isUnLockWorkInfo(workInfoBean: MsgMediaBean?): Boolean {
-        var currIsLock = true
+        var unlocked = true
         if (workInfoBean != null && workInfoBean.isPrivate == 1) {
             for (workResponseData in workResponseDatas) {
                 if (workInfoBean.id == workResponseData.id) {
-                    currIsLock = workResponseData.isPrivate == 0
+                    unlocked = workResponseData.isPrivate == 0
                     break
                 }
             }
         }
-        return currIsLock
+        return unlocked
     }
 
     override fun getItemCount(): Int {

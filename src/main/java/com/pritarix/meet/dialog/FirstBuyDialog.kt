@@ -91,8 +91,8 @@ class FirstBuyDialog(context: Context) : BaseDialog<DialogFirstBuy2Binding>(cont
     private val firstBuyRunnable = object : Runnable {
         override fun run() {
             var currentTime = System.currentTimeMillis()
-            var remainingTime = currentTime - initTime
-            var time = dayLong - remainingTime
+            var elapsedTime = currentTime - initTime
+            var time = dayLong - elapsedTime
             if (time <= 0) {
                 initTime = currentTime
                 context.getSharedPreferences("WindowFloatUtil", Context.MODE_PRIVATE).edit {
@@ -100,8 +100,7 @@ class FirstBuyDialog(context: Context) : BaseDialog<DialogFirstBuy2Binding>(cont
                 }
                 time = dayLong - 1000
             }
-            var timeStr = TimeUtil.millisFormat(time)
-            binding.tvTime.text = timeStr
+            binding.tvTime.text = TimeUtil.millisFormat(time)
             firstBuyHandler.postDelayed(this, 1000)
         }
     }

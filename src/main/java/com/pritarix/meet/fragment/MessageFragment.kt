@@ -11,6 +11,7 @@ import com.pritarix.lib.BaseFragment
 import com.pritarix.lib.bean.VideoTalkParams
 import com.pritarix.lib.net.NetService
 import com.pritarix.lib.utils.ToastUtil
+import com.pritarix.meet.COIN_TIME_MIN_LIMIT
 import com.pritarix.meet.IMUtils
 import com.pritarix.meet.MsgReadEvent
 import com.pritarix.meet.R
@@ -83,11 +84,11 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
                 coinDialog?.coins = UserProvider.ins(requireContext()).balance
                 coinDialog?.show(lifecycleScope)
                 return@setOnItemClickListener
-            } else if (balance < it.price * 3) {//余额不足三分钟
+            } else if (balance < it.price * COIN_TIME_MIN_LIMIT) {//余额不足三分钟
                 coinDialog?.hint =
                     String.format(
                         this.getString(R.string.not_enough_minutes),
-                        3
+                        COIN_TIME_MIN_LIMIT
                     )
                 coinDialog?.coins = UserProvider.ins(requireContext()).balance
                 coinDialog?.show(lifecycleScope)
@@ -154,11 +155,11 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        obatainConversationList(false)
+        obtainConversationList(false)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        obatainConversationList(true)
+        obtainConversationList(true)
     }
 
     override fun isRegisterEventBus(): Boolean {
@@ -168,14 +169,14 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(event: String) {
         if (event == "obtain_message_list") {
-            obatainConversationList(true)
+            obtainConversationList(true)
             // A refresh from this event also posts MsgReadEvent, so subscribers can update read
             // state.
             EventBus.getDefault().post(MsgReadEvent())
         }
     }
 
-    fun obatainConversationList(refresh: Boolean) {
+    fun obtainConversationList(refresh: Boolean) {
         if (refresh) {
             // A refresh resets the cursor and empties the list before either fetch runs, so old
             // pages are never mixed with new ones.
@@ -316,7 +317,6 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentMsg2Binding {
-        val binding = FragmentMsg2Binding.inflate(layoutInflater)
-        return binding
+        return FragmentMsg2Binding.inflate(layoutInflater)
     }
 }

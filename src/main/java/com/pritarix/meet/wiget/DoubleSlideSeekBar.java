@@ -70,11 +70,11 @@ public class DoubleSlideSeekBar extends View {
 
     private String unit = " ";
 
-    public interface onRangeListener {
+    public interface OnRangeListener {
         void onRange(float smallRange, float bigRange);
     }
 
-    private onRangeListener onRangeListener;
+    private OnRangeListener onRangeListener;
 
     private int equal = 20;
     private boolean hasRule;
@@ -86,7 +86,7 @@ public class DoubleSlideSeekBar extends View {
      * Stays false until the first drag or tap jump, and is kept across a restore. Until then, every
      * measure pass snaps both thumbs to the line ends.
      */
-    boolean flag = false;
+    boolean thumbsMoved = false;
 
 
     private int imageWidth;
@@ -115,100 +115,100 @@ public class DoubleSlideSeekBar extends View {
             // indices into R.styleable.DoubleSlideSeekBar
             switch (attr) {
 
-                // Any change to the styleable declaration can renumber these cases.
-                case 0: {
+                // The R.styleable constants follow any renumbering of the declaration.
+                case R.styleable.DoubleSlideSeekBar_bigValue: {
                     bigValue = typedArray.getInteger(attr, 50);
                     break;
                 }
 
-                case 1: {
+                case R.styleable.DoubleSlideSeekBar_equal: {
                     equal = typedArray.getInt(attr, 10);
                     break;
                 }
 
-                case 2: {
+                case R.styleable.DoubleSlideSeekBar_hasRule: {
                     hasRule = typedArray.getBoolean(attr, false);
                     break;
                 }
 
-                case 3: {
-                    int resoutceId = typedArray.getResourceId(attr, 0);
-                    bitmapBig = BitmapFactory.decodeResource(getResources(), resoutceId);
+                case R.styleable.DoubleSlideSeekBar_imgBig: {
+                    int resourceId = typedArray.getResourceId(attr, 0);
+                    bitmapBig = BitmapFactory.decodeResource(getResources(), resourceId);
                     break;
                 }
-                case 4: {
+                case R.styleable.DoubleSlideSeekBar_imgLow: {
                     int resourceId = typedArray.getResourceId(attr, 0);
                     bitmapLow = BitmapFactory.decodeResource(getResources(), resourceId);
                     break;
                 }
 
-                case 5: {
+                case R.styleable.DoubleSlideSeekBar_imgSizeHeight: {
                     imageHeight = (int) typedArray.getDimension(attr, dip2px(getContext(), 19));
                     break;
                 }
 
-                case 6: {
+                case R.styleable.DoubleSlideSeekBar_imgSizeWidth: {
                     imageWidth = (int) typedArray.getDimension(attr, dip2px(getContext(), 19));
                     break;
                 }
 
-                case 7: {
+                case R.styleable.DoubleSlideSeekBar_inColor: {
                     inColor = typedArray.getColor(attr, Color.parseColor("#FEF103"));
                     break;
                 }
 
 
-                case 8: {
+                case R.styleable.DoubleSlideSeekBar_lineWidth: {
                     lineWidth = (int) typedArray.getDimension(attr, dip2px(getContext(), 6));
                     break;
                 }
 
-                case 9: {
+                case R.styleable.DoubleSlideSeekBar_outColor: {
                     outColor = typedArray.getColor(attr, Color.parseColor("#EFEFEF"));
                     break;
                 }
 
-                case 10: {
+                case R.styleable.DoubleSlideSeekBar_ruleColor: {
                     ruleColor = typedArray.getColor(attr, 0xFF0000FF);
                     break;
                 }
 
-                case 11: {
+                case R.styleable.DoubleSlideSeekBar_ruleLineHeight: {
                     ruleLineHeight = (int) typedArray.getDimension(attr, dip2px(getContext(), 10));
                     break;
                 }
 
-                case 12: {
+                case R.styleable.DoubleSlideSeekBar_ruleTextColor: {
                     ruleTextColor = typedArray.getColor(attr, 0xFF0000FF);
                     break;
                 }
 
-                case 13: {
+                case R.styleable.DoubleSlideSeekBar_ruleTextSize: {
                     ruleTextSize = typedArray.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
                     break;
                 }
 
-                case 14: {
+                case R.styleable.DoubleSlideSeekBar_ruleUnit: {
                     ruleUnit = typedArray.getString(attr);
                     break;
                 }
 
-                case 15: {
+                case R.styleable.DoubleSlideSeekBar_smallValue: {
                     smallValue = typedArray.getInteger(attr, 18);
                     break;
                 }
 
-                case 16: {
+                case R.styleable.DoubleSlideSeekBar_textColor: {
                     textColor = typedArray.getColor(attr, Color.parseColor("#ffe2e6ec"));
                     break;
                 }
 
-                case 17: {
+                case R.styleable.DoubleSlideSeekBar_textSize: {
                     textSize = typedArray.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
                     break;
                 }
 
-                case 18: {
+                case R.styleable.DoubleSlideSeekBar_unit: {
                     unit = typedArray.getString(attr);
                     break;
                 }
@@ -234,20 +234,20 @@ public class DoubleSlideSeekBar extends View {
         //创建bitmap
         if (bitmapLow == null) {
             bitmapLow = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
-            Canvas lowBitmap = new Canvas(bitmapLow);
+            Canvas lowCanvas = new Canvas(bitmapLow);
             Paint lowPaint = new Paint();
             lowPaint.setColor(Color.WHITE);
             lowPaint.setAntiAlias(true);
-            lowBitmap.drawCircle(targetWidth / 2f, targetHeight / 2f, targetWidth / 2f, lowPaint);
+            lowCanvas.drawCircle(targetWidth / 2f, targetHeight / 2f, targetWidth / 2f, lowPaint);
         }
 
         if (bitmapBig == null) {
             bitmapBig = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
-            Canvas bigBitmap = new Canvas(bitmapBig);
+            Canvas bigCanvas = new Canvas(bitmapBig);
             Paint bigPaint = new Paint();
             bigPaint.setColor(Color.WHITE);
             bigPaint.setAntiAlias(true);
-            bigBitmap.drawCircle(targetWidth / 2f, targetHeight / 2f, targetWidth / 2f, bigPaint);
+            bigCanvas.drawCircle(targetWidth / 2f, targetHeight / 2f, targetWidth / 2f, bigPaint);
         }
 
 
@@ -256,10 +256,10 @@ public class DoubleSlideSeekBar extends View {
         // bitmapLow is scaled to the target size, and bitmapBig is then scaled to bitmapLow's new
         // size, so both thumbs end up the same size whatever their sources.
         float scaleX = targetWidth / (float) bitmapWidth;
-        float scaley = targetHeight / (float) bitmapHeight;
+        float scaleY = targetHeight / (float) bitmapHeight;
 
         Matrix matrix = new Matrix();
-        matrix.postScale(scaleX, scaley);
+        matrix.postScale(scaleX, scaleY);
         bitmapLow = Bitmap.createBitmap(bitmapLow, 0, 0,
                 bitmapWidth, bitmapHeight,matrix,true);
         bitmapBig = Bitmap.createScaledBitmap(bitmapBig, bitmapLow.getWidth(), bitmapLow.getHeight(), true);
@@ -326,7 +326,7 @@ public class DoubleSlideSeekBar extends View {
         Log.i("seekbar", "getMyMeasureWidth");
         // After a drag or tap jump, pixel positions are kept as they are and are not rescaled to a
         // new width.
-        if (!flag) {
+        if (!thumbsMoved) {
             slideBigX = lineEnd;
             slideLowX = lineStart;
         }
@@ -428,12 +428,12 @@ public class DoubleSlideSeekBar extends View {
                     slideLowX = (int) x;
                     updateRange();
                     postInvalidate();
-                    flag = true;
+                    thumbsMoved = true;
                 } else if (x <= lineEnd && x >= (slideBigX + bitmapWidth / 2) && onY) {
                     slideBigX = (int) x;
                     updateRange();
                     postInvalidate();
-                    flag = true;
+                    thumbsMoved = true;
                 }
 
 
@@ -451,7 +451,7 @@ public class DoubleSlideSeekBar extends View {
                         postInvalidate();
                         // Marks that the user has positioned the thumbs, so later measure passes
                         // keep them.
-                        flag = true;
+                        thumbsMoved = true;
                     }
                 } else if (isUpperMoving) {
                     // This mirrors the low-thumb rule: at least one thumb width right of the low
@@ -463,7 +463,7 @@ public class DoubleSlideSeekBar extends View {
                         }
                         updateRange();
                         postInvalidate();
-                        flag = true;
+                        thumbsMoved = true;
                     }
                 }
                 break;
@@ -479,8 +479,8 @@ public class DoubleSlideSeekBar extends View {
     }
 
     private void updateRange() {
-        smallRange = computRange(slideLowX);
-        bigRange = computRange(slideBigX);
+        smallRange = computeRange(slideLowX);
+        bigRange = computeRange(slideBigX);
         if (onRangeListener != null) {
             onRangeListener.onRange(smallRange, bigRange);
         }
@@ -490,10 +490,10 @@ public class DoubleSlideSeekBar extends View {
      * Linear map from pixels to values. For example, with bounds 18..50 and lineLength 817, an
      * offset of 408.5px gives 18 + 408.5 * 32 / 817 = 34.
      */
-    private float computRange(float px) {
+    private float computeRange(float px) {
 
-        float offside = px - lineStart;
-        return (offside * (bigValue - smallValue)) / lineLength + smallValue;
+        float offset = px - lineStart;
+        return (offset * (bigValue - smallValue)) / lineLength + smallValue;
     }
 
     public int dip2px(Context context, float dpValue) {
@@ -504,7 +504,7 @@ public class DoubleSlideSeekBar extends View {
         if (paintRule == null) {
             paintRule = new Paint();
         }
-        paintRule.setStrokeWidth((float) 1);
+        paintRule.setStrokeWidth(1f);
         paintRule.setTextSize(ruleTextSize);
         paintRule.setTextAlign(Paint.Align.CENTER);
         paintRule.setAntiAlias(true);
@@ -529,7 +529,7 @@ public class DoubleSlideSeekBar extends View {
      * Called on every tap jump and drag step with unrounded values. Passing null stops the
      * callbacks.
      */
-    public void setOnRangeListener(DoubleSlideSeekBar.onRangeListener listener) {
+    public void setOnRangeListener(DoubleSlideSeekBar.OnRangeListener listener) {
         onRangeListener = listener;
     }
 
@@ -537,14 +537,14 @@ public class DoubleSlideSeekBar extends View {
     @Override
     protected Parcelable onSaveInstanceState() {
         Log.i("seekbar", "onSaveInstanceState");
-        // Thumb pixel positions, the range values and flag are saved.
+        // Thumb pixel positions, the range values and thumbsMoved are saved.
         Bundle bundle = new Bundle();
         bundle.putParcelable("super_data", super.onSaveInstanceState());
         bundle.putInt("slideBigX", slideBigX);
         bundle.putInt("slideLowX", slideLowX);
         bundle.putFloat("smallRange", smallRange);
         bundle.putFloat("bigRange", bigRange);
-        bundle.putBoolean("flag", flag);
+        bundle.putBoolean("flag", thumbsMoved);
         return bundle;
     }
 
@@ -559,7 +559,7 @@ public class DoubleSlideSeekBar extends View {
         slideLowX = bundle.getInt("slideLowX");
         smallRange = bundle.getFloat("smallRange");
         bigRange = bundle.getFloat("bigRange");
-        flag = bundle.getBoolean("flag");
+        thumbsMoved = bundle.getBoolean("flag");
         super.onRestoreInstanceState(parcelable);
         // 重绘 View
         postInvalidate();
