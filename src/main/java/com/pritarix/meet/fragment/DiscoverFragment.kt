@@ -12,7 +12,6 @@ import com.pritarix.lib.bean.VideoTalkParams
 import com.pritarix.lib.net.NetService
 import com.pritarix.lib.utils.TextUtil
 import com.pritarix.lib.utils.ToastUtil
-import com.pritarix.meet.COIN_TIME_MIN_LIMIT
 import com.pritarix.meet.IMUtils
 import com.pritarix.meet.R
 import com.pritarix.meet.UserProvider
@@ -88,8 +87,8 @@ class DiscoverFragment : BaseFragment<FragmentDiscover2Binding>(),
                             coinDialog?.hint = getString(R.string.poor_video)
                             coinDialog?.coins = UserProvider.ins(requireContext()).balance
                             coinDialog?.show(lifecycleScope)
-                        } else if(balance< item.price *COIN_TIME_MIN_LIMIT){
-                            coinDialog?.hint = String.format(getString(R.string.not_enough_minutes),COIN_TIME_MIN_LIMIT)
+                        } else if(balance< item.price *3){
+                            coinDialog?.hint = String.format(getString(R.string.not_enough_minutes),3)
                             coinDialog?.coins = UserProvider.ins(requireContext()).balance
                             coinDialog?.show(lifecycleScope)
                         } else {

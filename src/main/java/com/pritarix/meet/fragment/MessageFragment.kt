@@ -11,7 +11,6 @@ import com.pritarix.lib.BaseFragment
 import com.pritarix.lib.bean.VideoTalkParams
 import com.pritarix.lib.net.NetService
 import com.pritarix.lib.utils.ToastUtil
-import com.pritarix.meet.COIN_TIME_MIN_LIMIT
 import com.pritarix.meet.IMUtils
 import com.pritarix.meet.MsgReadEvent
 import com.pritarix.meet.R
@@ -84,11 +83,11 @@ class MessageFragment : BaseFragment<FragmentMsg2Binding>(), OnRefreshLoadMoreLi
                 coinDialog?.coins = UserProvider.ins(requireContext()).balance
                 coinDialog?.show(lifecycleScope)
                 return@setOnItemClickListener
-            } else if (balance < it.price * COIN_TIME_MIN_LIMIT) {//余额不足三分钟
+            } else if (balance < it.price * 3) {//余额不足三分钟
                 coinDialog?.hint =
                     String.format(
                         this.getString(R.string.not_enough_minutes),
-                        COIN_TIME_MIN_LIMIT
+                        3
                     )
                 coinDialog?.coins = UserProvider.ins(requireContext()).balance
                 coinDialog?.show(lifecycleScope)
